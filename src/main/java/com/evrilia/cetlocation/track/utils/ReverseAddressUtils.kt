@@ -1,0 +1,69 @@
+package com.evrilia.cetlocation.track.utils
+
+import com.google.gson.Gson
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import java.net.HttpURLConnection
+import java.net.URL
+
+object ReverseAddressUtils {
+
+    /**
+     * 获取逆地址的详细信息
+     * @param position 需要获取位置信息的相关坐标
+     */
+    fun getAddressInfo(
+        position: AddressPosition,
+        key: String = "YOUR_TIANDITU_KEY",
+        block: (result: AddressResult?) -> Unit
+    ) {
+        handleNetRequest(
+            "http://api.tianditu.gov.cn/geocoder?postStr={'lon':" + position.lon + ",'lat':" + position.lat + ",'ver':1}&type=geocode&tk=${key}"
+        ) {
+            if (it.isNullOrEmpty()) {
+                block(null)
+            } else {
+                try {
+                    val addressResponse = Gson().fromJson(it, AddressResponse::class.java)
+                    block(
+                        if (addressResponse?.status == 0) {
+                            addressResponse.result
+                        } else {
+                            null
+                        }
+                    )
+                } catch (e: Exception) {
+                    block(null)
+                }
+            }
+        }
+    }
+
+    private fun handleNetRequest(requestUrl: String, back: (String?) -> Unit) {
+        Thread {
+            val url = URL(requestUrl)
+            val urlConnection = url.openConnection() as HttpURLConnection
+            try {
+                urlConnection.requestMethod = "POST"
+                urlConnection.connectTimeout = 5000
+                urlConnection.readTimeout = 5000
+                urlConnection.setRequestProperty("Content-Type", "application/json")
+                val inputStream = urlConnection.inputStream
+                val bufferedReader = BufferedReader(InputStreamReader(inputStream, "UTF-8"))
+                val buffer = StringBuffer()
+                var temp: String? = null
+                while (bufferedReader.readLine().also { temp = it } != null) {
+                    buffer.append(temp)
+                    buffer.append("\r\n")
+                }
+                bufferedReader.close()
+                back(buffer.toString())
+            } catch (e: Exception) {
+                e.printStackTrace()
+                back(null)
+            } finally {
+                urlConnection.disconnect()
+            }
+        }.start()
+    }
+}

@@ -1,0 +1,90 @@
+package com.evrilia.cetupdate.utils
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import com.evrilia.cetupdate.CETUpdateApplication
+import com.evrilia.cetupdate.bean.CETUpdateBean
+import com.evrilia.cetupdate.bean.PgyResponseBean
+import com.google.gson.Gson
+import java.io.BufferedReader
+import java.io.InputStream
+import java.io.InputStreamReader
+import java.io.OutputStreamWriter
+import java.net.HttpURLConnection
+import java.net.URL
+
+object UpdateUtils {
+
+    internal lateinit var apiKey: String
+    internal lateinit var appKey: String
+
+    fun init(apiKey: String, appKey: String) {
+        this.apiKey = apiKey
+        this.appKey = appKey
+    }
+
+    fun checkUpdate(block: (CETUpdateBean?) -> Unit) {
+        getAppUpdateInfo { appBean ->
+            block(appBean)
+        }
+    }
+
+    fun startUpdate(activity: Activity, block:((Boolean, Boolean)->Unit)?=null) {
+        getAppUpdateInfo { appBean ->
+            if (appBean == null) {
+                block?.invoke(true, false)
+                return@getAppUpdateInfo
+            }
+            BaseUpdateConfig.downLoadApk(appBean.downloadURL, CommonDownloadListener(appBean, activity, block))
+        }
+    }
+
+    private fun getAppUpdateInfo(block: (CETUpdateBean?) -> Unit) {
+        val thread = Thread {
+            val url = URL("https://www.pgyer.com/apiv2/app/check")
+            val urlConnection = (url.openConnection() as HttpURLConnection)
+            try {
+                urlConnection.requestMethod = "POST"
+                urlConnection.connectTimeout = 10000
+                urlConnection.readTimeout = 10000
+                urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+
+                val conn = ("_api_key=" + apiKey + "&appKey=" + appKey
+                        + "&buildVersion=" + CETUpdateApplication.getVersionName())
+
+                OutputStreamWriter(urlConnection.outputStream, "UTF-8").apply {
+                    write(conn)
+                    flush()
+                }
+
+                val inStr: InputStream = urlConnection.inputStream
+                val reader2 = BufferedReader(InputStreamReader(inStr, "UTF-8"))
+                val str2 = StringBuffer()
+                var line: String?
+                while (reader2.readLine().also { line = it } != null) {
+                    str2.append(line).append("\r\n")
+                }
+                reader2.close()
+
+                val pgyResponseBean = Gson().fromJson(str2.toString(), PgyResponseBean::class.java)
+
+                if (pgyResponseBean.code == 0 && pgyResponseBean.data != null) {
+                    val appBean = pgyResponseBean.data
+
+                    Handler(Looper.getMainLooper()).post {
+                        block(appBean)
+                    }
+                } else {
+                    block(null)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                block(null)
+            } finally {
+                urlConnection.disconnect()
+            }
+        }
+        thread.start()
+    }
+}

@@ -1,0 +1,13 @@
+package com.evrilia.component.net
+
+import com.evrilia.component.ComponentApplication
+
+object ComponentApiService {
+    /**
+     * 获取系统通用接口
+     */
+    fun getIComponentApiRepository(): IComponentRepository {
+        // Retrofit.create builds a new proxy on every call, so callers can cache the result.
+        return ComponentApplication.retrofits.create<IComponentRepository>(IComponentRepository::class.java)
+    }
+}

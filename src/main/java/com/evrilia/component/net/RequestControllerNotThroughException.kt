@@ -1,0 +1,7 @@
+package com.evrilia.component.net
+
+/**
+ * 请求未通过异常
+ */
+
+class RequestControllerNotThroughException(var code: Int, var msg: String) : Exception()

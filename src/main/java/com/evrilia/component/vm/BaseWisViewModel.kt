@@ -1,0 +1,82 @@
+package com.evrilia.component.vm
+
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.Toast
+import androidx.lifecycle.MutableLiveData
+import com.evrilia.bfm.net.BFMStepCatch
+import com.evrilia.bfm.vm.BaseViewModel
+import com.evrilia.component.ComponentApplication
+import com.evrilia.component.R
+import kotlinx.coroutines.CoroutineScope
+
+open class BaseWisViewModel : BaseViewModel() {
+    val dialogData = MutableLiveData<Boolean>()
+
+    /**
+     * Shows the dialog on begin and hides it on final. Codes 401–403 show a toast and redirect to
+     * login. Other errors toast msg, or "" when it is null.
+     */
+    fun defaultStepCatch(): BFMStepCatch {
+        return bfmStepCatch().onBegin {
+            this.showDialog()
+        }.onFinal {
+            hideDialog()
+        }.ofController {
+            when (it.code) {
+                401,
+                402,
+                403 -> {
+                    Toast.makeText(
+                        ComponentApplication.application, R.string.please_relogin,
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    ComponentApplication.jumpToLoginActivity()
+                }
+
+                else -> {
+                    postToast(it.msg ?: "")
+                }
+            }
+        }
+    }
+
+    /**
+     * The default stepCatch is plain bfmStepCatch(), so there is no dialog or re-login handling
+     * unless defaultStepCatch() is passed.
+     */
+    fun wisLaunch(
+        stepCatch: BFMStepCatch = bfmStepCatch(),
+        errorHandleSwitch: Boolean = true,
+        work: suspend CoroutineScope.() -> Unit,
+    ) {
+        bfmLaunch(stepCatch, errorHandleSwitch, work)
+    }
+
+    fun showDialog() {
+        dialogData.postValue(true)
+    }
+
+    fun hideDialog() {
+        // Delayed 500 ms. A showDialog call within that window is overridden by this late false.
+        Handler(Looper.getMainLooper()).postDelayed({
+            dialogData.postValue(false)
+        }, 500)
+    }
+
+    private var block: ((Any?, View, Int) -> Unit)? = null
+
+    fun setOnItemClickListener(block: (Any?, View, Int) -> Unit) {
+        this.block = block
+    }
+
+    /**
+     * Only one block is kept: a later setOnItemClickListener replaces it. The block runs after
+     * super.
+     */
+    override fun onItemClick(item: Any?, v: View, position: Int) {
+        super.onItemClick(item, v, position)
+        block?.invoke(item, v, position)
+    }
+}

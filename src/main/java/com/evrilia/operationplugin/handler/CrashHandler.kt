@@ -1,0 +1,24 @@
+package com.evrilia.operationplugin.handler
+
+import com.evrilia.operationplugin.bean.EventBean
+import com.evrilia.operationplugin.net.NetUtils
+
+class CrashHandler : Thread.UncaughtExceptionHandler {
+    override fun uncaughtException(t: Thread, e: Throwable) {
+        val bean = EventBean().apply {
+            message = commonHandleException(e)
+        }
+        NetUtils.pushEvent(bean)
+    }
+
+    companion object{
+        fun commonHandleException(e: Throwable):String{
+            val stringBuilder: java.lang.StringBuilder  = java.lang.StringBuilder()
+            stringBuilder.append(e.toString()).append("\n")
+            for (stackTraceElement in e.stackTrace) {
+                stringBuilder.append(stackTraceElement.toString()).append("\n")
+            }
+            return stringBuilder.toString()
+        }
+    }
+}

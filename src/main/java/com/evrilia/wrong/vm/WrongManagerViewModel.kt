@@ -1,0 +1,66 @@
+package com.evrilia.wrong.vm
+
+import androidx.lifecycle.MutableLiveData
+
+import com.evrilia.bfm.net.RequestControllerNotThroughException
+import com.evrilia.component.manager.PlatformManager
+import com.evrilia.component.manager.ProjectManager
+import com.evrilia.component.vm.BaseWisViewModel
+import com.evrilia.wrong.bean.WrongListRequest
+import com.evrilia.wrong.bean.WrongListResponse
+import com.evrilia.wrong.net.WrongRepository
+
+/**
+ * 缺陷管理
+ */
+class WrongManagerViewModel: BaseWisViewModel() {
+
+    val wrongListInfo = MutableLiveData<ArrayList<WrongListResponse>>()
+
+    init {
+        // Starting with an empty list keeps value non-null, so the first paged query sends 0.
+        wrongListInfo.value = arrayListOf()
+    }
+
+    /**
+     * 获取缺陷列表
+     */
+    fun queryListInfo(startTime: Long, endTime: Long, type: String, isFresh: Boolean, description: String?) {
+        val req = WrongListRequest().apply {
+            this.endTime = endTime
+            this.startTime = startTime
+            if (type != "0") {
+                // Type "0" adds no status filter; a non-numeric type filters on status 0.
+                defectEventStatus = arrayListOf(type.toIntOrNull() ?: 0)
+            }
+            if (!description.isNullOrEmpty()) {
+                this.description = description
+            }
+            // A refresh asks for page 1; otherwise the number of loaded items is sent, so 20
+            // loaded items gives pageNum 20.
+            pageParams.pageNum = if (isFresh) 1 else wrongListInfo.value?.size ?: 0
+            modelId = ProjectManager.getProjectInfo().id
+        }
+        wisLaunch {
+            val response = if (!PlatformManager.isFusionPlatform()) {
+                WrongRepository.projectImp().queryList(req)
+            } else {
+                WrongRepository.projectImp().queryListForFusion(req)
+            }
+            if (response.code != 0) {
+                // On a non-zero code the list is left unchanged.
+                throw RequestControllerNotThroughException(response.code ?: -1, response.msg ?: "")
+            } else {
+                val wList = wrongListInfo.value
+                // A refresh clears the loaded items before appending; otherwise the new page is
+                // added after them.
+                if (isFresh && wList != null) {
+                    wList.clear()
+                }
+                wList?.addAll(response.data as ArrayList<WrongListResponse>? ?: arrayListOf())
+                wrongListInfo.postValue(wList)
+                hideDialog()
+            }
+        }
+    }
+}
