@@ -46,7 +46,7 @@ class BFMRetrofitBuilder {
 
         private fun provideDefaultInterceptor(): Interceptor {
             val interceptor = HttpLoggingInterceptor()
-            interceptor.level(HttpLoggingInterceptor.Level.BODY)
+            interceptor.level = HttpLoggingInterceptor.Level.BODY
             return interceptor
         }
     }

@@ -23,6 +23,7 @@ object HttpUtils {
             val connection = (URL(requestUrl).openConnection() as HttpURLConnection)
             try {
                 connection.requestMethod = requestMethod
+                connection.doOutput = true
                 // 6000 ms to connect, and another 6000 ms for each read.
                 connection.connectTimeout = 6000
                 connection.readTimeout = 6000

@@ -42,7 +42,7 @@ object NetHandleUtils {
             "{ \"appName\": \"${getAppName()}\" }"
         HttpUtils.handleNetRequest(
             "http://mobile.app-vendor.example/publish/operation/api/getOperationFeedbackConfig",
-            "POST", params = params
+            "POST", body = params
         ) {
             try {
                 val result: BFMFeedbackResponse = Gson().fromJson(it, BFMFeedbackResponse::class.java)
