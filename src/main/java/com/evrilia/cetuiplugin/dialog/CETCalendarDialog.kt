@@ -100,7 +100,6 @@ class CETCalendarDialog : BottomSheetDialog {
 
     private fun handleFastChooseClick(id: Int){
         val calendar = Calendar.getInstance(Locale.CHINA)
-        val calendarView = getCalendarView()
         val mode = calendarView.mode
         val rangeBean = calendarView.dateRange
         when(id){
@@ -153,9 +152,9 @@ class CETCalendarDialog : BottomSheetDialog {
         // range.
         if (rangeBean.isInRange(calendarBean)){
             if (mode == 0){
-                calendarView.selectDateBean = calendarBean
+                calendarView.setSelectDateBean(calendarBean)
             }else{
-                calendarView.rangeDateOneDay = calendarBean
+                calendarView.setRangeDateOneDay(calendarBean)
             }
             calendarView.reLoadView()
             delayDismissAndBlock()
@@ -244,7 +243,8 @@ class CETCalendarDialog : BottomSheetDialog {
         findViewById<TextView>(R.id.ok)?.setTextColor(context.getColor(UIPluginOptions.themeColor))
     }
 
-    private lateinit var calendarView: CETCalendarView
+    lateinit var calendarView: CETCalendarView
+        private set
 
     private fun handleMode(mode: Int){
         // Only mode 1 shows the confirm bar and the popup's multiple-choice section. Other modes
@@ -260,12 +260,10 @@ class CETCalendarDialog : BottomSheetDialog {
         }
     }
 
-    fun getCalendarView(): CETCalendarView { return calendarView }
-
     private var rangeBlock: ((Boolean, CETCalendarView.SelectRangeBean) -> Unit)? = null
 
     fun getRangeSelectBean(): CETCalendarView.SelectRangeBean{
-        return getCalendarView().rangeSelect
+        return calendarView.rangeSelect
     }
 
     fun setOnClickListener(block: (Boolean, CETCalendarView.SelectRangeBean) -> Unit){

@@ -15,8 +15,12 @@ import java.util.Calendar
  * set by setOnClickListener.
  */
 class CETDateWheelDialog : BottomSheetDialog {
+    @get:JvmName("dateViewValue")
     lateinit var dateView: CETDateWheelView
         private set
+
+    // the function form of WrongManagerActivity
+    fun getDateView() = dateView
     private var block: ((isConfirm: Boolean, calendar: Calendar) -> Unit)? = null
 
     constructor(context: Context) : super(context) {

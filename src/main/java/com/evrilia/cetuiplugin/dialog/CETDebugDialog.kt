@@ -39,7 +39,7 @@ class CETDebugDialog(val activity: Activity): PopupWindow(activity), View.OnClic
         contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_cet_debug, null,false)
         width = ViewGroup.LayoutParams.MATCH_PARENT
         height = ViewGroup.LayoutParams.WRAP_CONTENT
-        background = ColorDrawable(0)
+        setBackgroundDrawable(ColorDrawable(0))
         initEditChange()
     }
 

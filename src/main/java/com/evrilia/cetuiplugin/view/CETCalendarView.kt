@@ -324,13 +324,14 @@ class CETCalendarView : FrameLayout {
     /**
      * 是否多选
      */
-    fun setMode(mode:Int){
+    var mode: Int
+    set(mode){
         val adapter = recyclerView.adapter
         if (adapter is BaseCETCalendarAdapter) {
             adapter.mode = mode
         }
     }
-    fun getMode() :Int{
+    get() {
         val adapter = recyclerView.adapter
         if (adapter is BaseCETCalendarAdapter) {
             return adapter.mode
@@ -356,7 +357,7 @@ class CETCalendarView : FrameLayout {
     /**
      * 获取范围内选择数据
      */
-    fun getRangeSelect() : SelectRangeBean{
+    val rangeSelect: SelectRangeBean get() {
         val adapter = recyclerView.adapter
         return if (adapter is BaseCETCalendarAdapter) {
             SelectRangeBean(adapter.startClickDate, adapter.endClickDate)
@@ -368,14 +369,14 @@ class CETCalendarView : FrameLayout {
     /**
      * 获取可显示的日历日期范围
      */
-    fun getDateRange() : SelectRangeBean{
+    val dateRange: SelectRangeBean get() {
         return SelectRangeBean(startCalendarBean, endCalendarBean)
     }
 
     /**
      *  获取单选的日期
      */
-    fun getSingleSelect() : CalendarBean?{
+    val singleSelect: CalendarBean? get() {
         val adapter = recyclerView.adapter
         return if (adapter is BaseCETCalendarAdapter) {
             adapter.selectBean

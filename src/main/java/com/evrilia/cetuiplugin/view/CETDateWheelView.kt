@@ -422,14 +422,26 @@ class CETDateWheelView : FrameLayout {
         return beanToCalendar()
     }
 
+    // the property form most callers use; WrongManagerActivity calls getDateBean()
+    val dateBean: Calendar
+        @JvmName("dateBeanValue") get() = beanToCalendar()
+
     /**
      * Returns the live instance that every wheel scroll updates.
      */
-    fun getDateBeanOrigin(): DateBean {
+    val dateBeanOrigin: DateBean get() {
         return selectBean
     }
 
+    @get:JvmName("optionsValue") @set:JvmName("optionsValue")
     var options: DateWheelOptions = DateWheelOptions()
+
+    // the function forms of WrongManagerActivity and ReportPecActivity
+    fun getOptions() = options
+
+    fun setOptions(options: DateWheelOptions) {
+        this.options = options
+    }
 
     /**
      * Month in `selectBean` is 1-based and is shifted back to Calendar's 0-based month here.
@@ -469,20 +481,32 @@ class CETDateWheelView : FrameLayout {
      * and `endDate` use 1-based months.
      */
     class DateWheelOptions(
-        var yearEnable: Boolean = true,
-        var monthEnable: Boolean = true,
-        var dayEnable: Boolean = true,
-        var hourEnable: Boolean = false,
-        var minEnable: Boolean = false,
-        var secondEnable: Boolean = false,
-        var selectDate: Calendar = Calendar.getInstance(Locale.CHINA),
+        @JvmField var yearEnable: Boolean = true,
+        @JvmField var monthEnable: Boolean = true,
+        @JvmField var dayEnable: Boolean = true,
+        @JvmField var hourEnable: Boolean = false,
+        @JvmField var minEnable: Boolean = false,
+        @JvmField var secondEnable: Boolean = false,
+        @JvmField var selectDate: Calendar = Calendar.getInstance(Locale.CHINA),
         var startDate: DateBean = DateBean(1990, 1, 1, 0, 0, 0),
-        var endDate: DateBean = DateBean(2050, 7, 31, 0, 0, 0),
+        @JvmField var endDate: DateBean = DateBean(2050, 7, 31, 0, 0, 0),
         var wheelCurtainColor: Int = R.color.wheel_curtain_color,
         var itemTextColor: Int = R.color.item_text_color,
         var selectedTextColor: Int = R.color.selected_text_color,
         var halfVisibleItemCount:Int = 2
-    )
+    ) {
+        // the forms other modules call: setXEnable/setEndDate (wrong), isXEnable/setSelectDate (report)
+        var isYearEnable: Boolean get() = yearEnable; set(value) { yearEnable = value }
+        @set:JvmName("setIsMonthEnable") var isMonthEnable: Boolean get() = monthEnable; set(value) { monthEnable = value }
+        @set:JvmName("setIsDayEnable") var isDayEnable: Boolean get() = dayEnable; set(value) { dayEnable = value }
+        fun setMonthEnable(enable: Boolean) { monthEnable = enable }
+        fun setDayEnable(enable: Boolean) { dayEnable = enable }
+        fun setHourEnable(enable: Boolean) { hourEnable = enable }
+        fun setMinEnable(enable: Boolean) { minEnable = enable }
+        fun setSecondEnable(enable: Boolean) { secondEnable = enable }
+        fun setEndDate(date: DateBean) { endDate = date }
+        fun setSelectDate(date: Calendar) { selectDate = date }
+    }
 
     /**
      * Month is 1 to 12, one more than the value of `Calendar.MONTH`.
