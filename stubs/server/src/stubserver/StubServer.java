@@ -138,7 +138,8 @@ public final class StubServer {
 
   private static List<Routes> areas() {
     return List.of(
-        new OperationRoutes());
+        new OperationRoutes(),
+        new ShareRoutes());
   }
 
   public void on(String host, String path, Handler handler) {
