@@ -21,9 +21,8 @@ class CETAnalytics {
             analyticsSwitch = enable
         }
 
-        fun getAnalyticsSwitchType(): Boolean {
-            return analyticsSwitch
-        }
+        val analyticsSwitchType: Boolean
+            get() = analyticsSwitch
 
         /**
          * Only stored and read through these accessors; nothing here acts on it.
@@ -97,9 +96,8 @@ class CETAnalytics {
             analyticsPageSwitch = enable
         }
 
-        fun getPageSwitch(): Boolean {
-            return analyticsPageSwitch
-        }
+        val pageSwitch: Boolean
+            get() = analyticsPageSwitch
 
         /**
          * 分析音色播放情况

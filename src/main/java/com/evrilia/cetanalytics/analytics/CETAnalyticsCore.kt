@@ -161,7 +161,7 @@ class CETAnalyticsCore {
          * @param className 界面标识
          */
         fun handleClickEvent(root: ViewGroup, className: String){
-            if (CETAnalytics.getAnalyticsSwitchType() && CETAnalytics.getPageSwitch()) {
+            if (CETAnalytics.analyticsSwitchType && CETAnalytics.pageSwitch) {
                 val tag = root.tag
                 // The root tag marks a page as already walked, so each root is traversed once.
                 // Views added later get no wrapper, and a root with a non-Boolean tag is never

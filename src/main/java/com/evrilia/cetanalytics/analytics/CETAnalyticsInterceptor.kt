@@ -56,7 +56,7 @@ class CETAnalyticsInterceptor : Interceptor {
         // failures are only logged, and the response is always returned.
         val response = chain.proceed(request)
         try {
-            if (CETAnalytics.analyticsSwitchType && CETAnalytics.analyticsNetSwitch){
+            if (CETAnalytics.analyticsSwitchType && CETAnalytics.getAnalyticsNetSwitch()){
                 val method = request.method
                 val pathSegments = request.url.pathSegments
                 var encodedPath = request.url.encodedPath

@@ -47,7 +47,7 @@ class FragmentLifeCycleImp(private val fragment: Fragment) {
         uploadTimes()
         time = System.currentTimeMillis()
         if (CETAnalytics.pageSwitch) {
-            JAnalyticsInterface.onPageStart(CETAnalyticsCore.getContext(), mapping)
+            JAnalyticsInterface.onPageStart(CETAnalyticsCore.context, mapping)
         }
     }
 
@@ -60,7 +60,7 @@ class FragmentLifeCycleImp(private val fragment: Fragment) {
         }
         uploadTime()
         if (CETAnalytics.pageSwitch) {
-            JAnalyticsInterface.onPageEnd(CETAnalyticsCore.getContext(), mapping)
+            JAnalyticsInterface.onPageEnd(CETAnalyticsCore.context, mapping)
         }
     }
 
@@ -84,7 +84,7 @@ class FragmentLifeCycleImp(private val fragment: Fragment) {
             event.addKeyValue(FRAGMENT, mapping)
 
             //上报事件
-            JAnalyticsInterface.onEvent(CETAnalyticsCore.getContext(), event)
+            JAnalyticsInterface.onEvent(CETAnalyticsCore.context, event)
             time = 0L
             Log.d("$CET_ANALYTICS$PAGE$mapping", event.toString())
         }
@@ -98,7 +98,7 @@ class FragmentLifeCycleImp(private val fragment: Fragment) {
         event.eventId = TIMES_EVENT
         event.eventValue = 1.0
         event.addKeyValue(FRAGMENT, mapping)
-        JAnalyticsInterface.onEvent(CETAnalyticsCore.getContext(), event)
+        JAnalyticsInterface.onEvent(CETAnalyticsCore.context, event)
         Log.d("$CET_ANALYTICS$PAGE$mapping", event.toString())
         uploadPartAndTime()
     }
@@ -116,7 +116,7 @@ class FragmentLifeCycleImp(private val fragment: Fragment) {
                 calculateEvent.eventValue = 1.0
                 calculateEvent.addKeyValue("$userName-模块", mapping)
                 //事件点名称/触发次数/K-V（用于详细描述该事件）
-                JAnalyticsInterface.onEvent(CETAnalyticsCore.getContext(), calculateEvent)
+                JAnalyticsInterface.onEvent(CETAnalyticsCore.context, calculateEvent)
                 Log.d("CET_Analytics_part", calculateEvent.toString())
             }
         }

@@ -42,7 +42,7 @@ object CETLocationInterface {
         LocationService.callBackMap.remove(key)
     }
 
-    fun getLocationBuilder(): LocationRequestBuilder = LocationRequestBuilder()
+    val locationBuilder: LocationRequestBuilder get() = LocationRequestBuilder()
 
     fun isLocServiceEnable(context: Context): Boolean {
         val locationManager =
@@ -60,7 +60,7 @@ object CETLocationInterface {
     fun getAddressName(context: Context, location: Location): List<Address> {
         val geocoder = Geocoder(context, Locale.getDefault())
         // Asks for at most one address. The Geocoder lookup may throw IOException.
-        return geocoder.getFromLocation(location.latitude, location.longitude, 1)
+        return geocoder.getFromLocation(location.latitude, location.longitude, 1) ?: emptyList()
     }
 
     private fun judgeIsLocationEnable(

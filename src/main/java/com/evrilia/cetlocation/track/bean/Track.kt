@@ -13,7 +13,8 @@ class Track {
      * 获取轨迹距离单位M
      * @return 单位：m / 米
      */
-    fun getDistance(): Double {
+    val distance: Double
+        get() {
         var distance = 0.0
         points.forEachIndexed { index, point ->
             if (index + 1 <= points.lastIndex) {
