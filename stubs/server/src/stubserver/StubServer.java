@@ -138,7 +138,8 @@ public final class StubServer {
 
   private static List<Routes> areas() {
     return List.of(
-        new OperationRoutes());
+        new OperationRoutes(),
+        new GeocoderRoutes());
   }
 
   public void on(String host, String path, Handler handler) {
@@ -168,12 +169,14 @@ public final class StubServer {
       backend.createContext("/", ex -> serve(ex, BACKEND));
       backend.setExecutor(Executors.newCachedThreadPool());
       backend.start();
-      // the outside hosts resolve (hosts file) to the address that the port-80 server listens on
-      outside = HttpServer.create(new InetSocketAddress(InetAddress.getByName("mobile.app-vendor.example"), 80), 0);
+      // the outside hosts resolve (hosts file) to the address that port 80 (OutsideRelay) listens on
+      InetAddress outsideHosts = InetAddress.getByName("mobile.app-vendor.example");
+      outside = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
       outside.createContext("/", ex -> serve(ex, hostOf(ex)));
       outside.setExecutor(Executors.newCachedThreadPool());
       outside.start();
-      secure = HttpsServer.create(new InetSocketAddress(outside.getAddress().getAddress(), 443), 0);
+      OutsideRelay.start(new InetSocketAddress(outsideHosts, 80), outside.getAddress());
+      secure = HttpsServer.create(new InetSocketAddress(outsideHosts, 443), 0);
       secure.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
       secure.createContext("/", ex -> serve(ex, hostOf(ex)));
       secure.setExecutor(Executors.newCachedThreadPool());
