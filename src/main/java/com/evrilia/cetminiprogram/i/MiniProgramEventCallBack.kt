@@ -1,5 +1,5 @@
 package com.evrilia.cetminiprogram.i
 
 interface MiniProgramEventCallBack {
-    fun onMiniProgramEventCallBack(appId: String?, event: String?, data: Any?, callback: (String?) -> Unit)
+    fun onMiniProgramEventCallBack(appId: String, event: String, data: Any?, callback: (String) -> Unit)
 }

@@ -4,8 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-
-import androidx.core.content.ContextCompat
+import android.os.Build
 
 import com.evrilia.operationplugin.activity.FeedbackDialogActivity
 import com.evrilia.operationplugin.bean.EventBean
@@ -29,10 +28,13 @@ class OperationBoardCast : BroadcastReceiver() {
             val cast = OperationBoardCast()
             val filter = IntentFilter()
             filter.addAction(BFM_ACTION)
-            // RECEIVER_NOT_EXPORTED keeps other apps from delivering this action. ContextCompat
-            // applies the flag where the platform supports it.
-            ContextCompat.registerReceiver(OperationManager.application, cast, filter,
-                ContextCompat.RECEIVER_NOT_EXPORTED)
+            // RECEIVER_NOT_EXPORTED keeps other apps from delivering this action, where the
+            // platform (API 33+) has the flag.
+            if (Build.VERSION.SDK_INT >= 33) {
+                OperationManager.application.registerReceiver(cast, filter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                OperationManager.application.registerReceiver(cast, filter)
+            }
         }
 
     }

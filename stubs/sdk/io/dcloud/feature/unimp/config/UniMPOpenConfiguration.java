@@ -1,0 +1,10 @@
+// Stand-in for the DCloud uni mini-program SDK's open options (io.dcloud.feature.unimp.config; the
+// SDK is offline AARs only): the data handed to the program and the page it opens on.
+package io.dcloud.feature.unimp.config;
+
+import org.json.JSONObject;
+
+public class UniMPOpenConfiguration {
+  public JSONObject extraData;
+  public String redirectPath;
+}
