@@ -34,6 +34,7 @@ object HttpUtils {
                 val connection = url.openConnection() as HttpURLConnection
                 try {
                     connection.requestMethod = requestMethod
+                    connection.doOutput = true
                     connection.connectTimeout = 5000
                     connection.readTimeout = 5000
                     connection.setRequestProperty("Content-Type", "application/json")

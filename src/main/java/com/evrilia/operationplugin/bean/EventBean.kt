@@ -12,7 +12,7 @@ import com.hjq.permissions.XXPermissions
 
 class EventBean {
 
-    lateinit var name: CharSequence
+    lateinit var name: String
     lateinit var address: String
     var platform = 0
     var version: String? = null
@@ -28,7 +28,7 @@ class EventBean {
      */
     init {
         name =
-            OperationManager.application.packageManager.getApplicationLabel(OperationManager.application.applicationInfo)
+            OperationManager.application.packageManager.getApplicationLabel(OperationManager.application.applicationInfo).toString()
         address = getOperationAddress()
         platform = 100
         version =
@@ -47,7 +47,7 @@ class EventBean {
     }
 
     @SuppressLint("HardwareIds")
-    private fun getAndroidId(): String =
+    private fun getAndroidId(): String? =
         Settings.System.getString(OperationManager.application.contentResolver,
             Settings.Secure.ANDROID_ID)
 

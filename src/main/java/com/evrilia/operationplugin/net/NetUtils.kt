@@ -53,6 +53,7 @@ object NetUtils {
             try {
                 con.apply {
                     requestMethod = "POST"
+                    doOutput = true
                     connectTimeout = 10000
                     readTimeout = 10000
                     setRequestProperty("Content-Type", "application/json")
