@@ -139,6 +139,7 @@ public final class StubServer {
   private static List<Routes> areas() {
     return List.of(
         new OperationRoutes(),
+        new MiniProgramRoutes(),
         new ShareRoutes());
   }
 

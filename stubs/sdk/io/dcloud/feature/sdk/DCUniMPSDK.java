@@ -54,6 +54,7 @@ public final class DCUniMPSDK {
   public void initialize(Context context, DCSDKInitConfig config) {
     this.context = context.getApplicationContext();
     this.config = config;
+    running = null;
   }
 
   public boolean isInitialize() {

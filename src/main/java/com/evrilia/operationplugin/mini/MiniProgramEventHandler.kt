@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 object MiniProgramEventHandler {
 
-    fun uniMPEventCallBack(mpId: String?, event: String?, data: Any) {
+    fun uniMPEventCallBack(mpId: String?, event: String?, data: Any?) {
         if (mpId.isNullOrEmpty()) return
         when (event) {
             OperationConst.WEB_CALLBACK_FUNCTION -> {
