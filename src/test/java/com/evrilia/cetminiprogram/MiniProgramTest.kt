@@ -100,6 +100,12 @@ class MiniProgramTest {
         assertNull(shadowOf(app).peekNextStartedActivity())
         assertEquals(1, StubServer.get().received().count { it.path.endsWith(".wgt") })
         assertEquals(3, sdk.opened.size)
+
+        // next start of the app: the installed programs are wiped, the same md5 is fetched again and opened
+        mini.initMiniProgram(app)
+        mini.startMiniProgram(bean(schedule).build())
+        waitFor { sdk.opened.size == 4 }
+        assertArrayEquals(served("${schedule}_1.wgt"), installed(schedule).readBytes())
     }
 
     @Test

@@ -76,7 +76,9 @@ interface MiniProgramDelegate {
      */
     private fun judgeShouldUpdate(builderBean: MiniProgramDataBean, bs: MiniProgramResponse): Boolean {
         val localMiniVersionData = MiniProgramManager.getLocalMiniVersionData(builderBean.mpId ?: "")
-        if (localMiniVersionData != null && localMiniVersionData.md5 == bs.data!!.md5) return false
+        // initMiniProgram wipes the installed programs but not their stored md5: with nothing
+        // running (not installed, not in assets) the same md5 is downloaded again.
+        if (localMiniVersionData != null && localMiniVersionData.md5 == bs.data!!.md5 && isMiniProgramRunning()) return false
         return true
     }
 
