@@ -36,7 +36,7 @@ object CameraStartUtils {
                     activity.startActivityForResult(intent, REQUEST_CODE)
                     // The block is handed over through ScanEnvironment, not the Intent, because a
                     // lambda cannot be put in Intent extras.
-                    ScanEnvironment.setScanBlock(block)
+                    ScanEnvironment.scanBlock = block
                 }
             }
 
