@@ -1,0 +1,133 @@
+package com.evrilia.scan
+
+import android.Manifest
+import android.app.Activity
+import android.graphics.Rect
+import android.graphics.YuvImage
+import android.hardware.Camera
+import android.os.Looper
+import android.view.SurfaceView
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import com.evrilia.scan.activity.ScanActivity
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import java.awt.image.BufferedImage
+import java.io.OutputStream
+import java.time.Duration
+import javax.imageio.ImageIO
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ScanTest.ShadowJpegYuvImage::class])
+class ScanTest {
+    /** The host's YuvImage lacks the native JPEG codec: this one encodes a frame's luma with the JDK's. */
+    @Implements(YuvImage::class)
+    class ShadowJpegYuvImage {
+        @RealObject lateinit var yuv: YuvImage
+
+        @Implementation
+        fun compressToJpeg(rect: Rect, quality: Int, stream: OutputStream): Boolean =
+            ImageIO.write(image(yuv.width, yuv.height, yuv.yuvData), "jpg", stream)
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val main = shadowOf(Looper.getMainLooper())
+    private val results = mutableListOf<Pair<String, Boolean>>()
+
+    private fun openScanner(): ScanActivity {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CameraStartUtils.startScan(host) { bean, multiple -> results += bean.scanInfo to multiple; true }
+        val started = shadowOf(host).nextStartedActivityForResult
+        assertEquals(CameraStartUtils.REQUEST_CODE, started.requestCode)
+        val scanner = Robolectric.buildActivity(ScanActivity::class.java, started.intent).setup().get()
+        main.idle()
+        val surface = scanner.findViewById<SurfaceView>(R.id.surfaceView)
+        shadowOf(surface).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(surface.holder) }
+        return scanner
+    }
+
+    private fun camera(scanner: ScanActivity): Camera {
+        val operation = field(scanner, "cameraOperation")
+        return field(operation, "camera") as Camera
+    }
+
+    private fun field(owner: Any, name: String): Any =
+        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)!!
+
+    /** One camera frame (NV21) through the preview callback; waits for the decode thread's answer. */
+    private fun feedFrame(scanner: ScanActivity, vararg codes: Pair<String, Int>) {
+        val camera = camera(scanner)
+        val size = camera.parameters.previewSize
+        val luma = luma(size.width, size.height, *codes)
+        shadowOf(camera).invokePreviewCallback(luma + ByteArray(luma.size / 2) { 128.toByte() })
+        val end = System.currentTimeMillis() + 10_000
+        while (main.isIdle && System.currentTimeMillis() < end) Thread.sleep(10)
+        main.idle()
+    }
+
+    @Test
+    fun cameraFrameWithOneCodeReturnsItsTextAfterTheDelay() {
+        val scanner = openScanner()
+        feedFrame(scanner, "device:1001" to 40)
+        assertTrue(results.isEmpty())
+        main.idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("device:1001" to false), results)
+    }
+
+    @Test
+    fun frameWithTwoCodesShowsChoicesAndTheTappedOneIsReturned() {
+        val scanner = openScanner()
+        val size = camera(scanner).parameters.previewSize
+        feedFrame(scanner, "left" to 10, "right" to size.width / 2 + 10)
+        main.idleFor(Duration.ofSeconds(1))
+        assertTrue(results.isEmpty())
+        val view = scanner.findViewById<RelativeLayout>(R.id.scan_result)
+        val arrows = (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<ImageView>()
+            .sortedBy { (it.layoutParams as RelativeLayout.LayoutParams).topMargin }
+        assertEquals(2, arrows.size)
+        arrows[1].performClick()
+        assertEquals(listOf("right" to true), results)
+    }
+
+    @Test
+    fun deniedPermissionDoesNotOpenTheScanner() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup()
+        CameraStartUtils.startScan(host.get()) { _, _ -> true }
+        assertEquals(Manifest.permission.CAMERA, shadowOf(host.get()).lastRequestedPermission.requestedPermissions[1])
+        host.pause().resume()
+        val started = generateSequence { shadowOf(host.get()).nextStartedActivity }.map { it.component?.className }
+        assertFalse(ScanActivity::class.java.name in started.toList())
+        assertEquals(app.getString(R.string.open_permission), ShadowToast.getTextOfLatestToast())
+    }
+
+    companion object {
+        /** A white grey-scale picture with a QR code of each text at its left offset. */
+        fun luma(width: Int, height: Int, vararg codes: Pair<String, Int>): ByteArray {
+            val luma = ByteArray(width * height) { 0xFF.toByte() }
+            for ((text, left) in codes) {
+                val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 140, 140)
+                for (y in 0 until matrix.height) for (x in 0 until matrix.width)
+                    if (matrix[x, y]) luma[(20 + y) * width + left + x] = 0
+            }
+            return luma
+        }
+
+        fun image(width: Int, height: Int, luma: ByteArray) = BufferedImage(width, height, BufferedImage.TYPE_BYTE_GRAY)
+            .apply { raster.setDataElements(0, 0, width, height, luma.copyOf(width * height)) }
+    }
+}
