@@ -2,17 +2,22 @@ package com.evrilia.scan
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Rect
 import android.graphics.YuvImage
 import android.hardware.Camera
+import android.net.Uri
 import android.os.Looper
 import android.view.SurfaceView
+import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
+import com.evrilia.cetuiplugin.activity.CETImageGridActivity
 import com.evrilia.scan.activity.ScanActivity
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import java.awt.image.BufferedImage
+import java.io.File
 import java.io.OutputStream
 import java.time.Duration
 import javax.imageio.ImageIO
@@ -114,6 +119,29 @@ class ScanTest {
         assertFalse(ScanActivity::class.java.name in started.toList())
         assertEquals(app.getString(R.string.open_permission), ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun albumImageIsDecodedAndOneWithoutCodeKeepsScanning() {
+        val scanner = openScanner()
+        pickFromAlbum(scanner, png("blank.png"))
+        assertEquals("未检测到二维码，请重试", ShadowToast.getTextOfLatestToast())
+        assertFalse(scanner.isFinishing)
+        pickFromAlbum(scanner, png("code.png", "album:42" to 30))
+        main.idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("album:42" to false), results)
+    }
+
+    private fun pickFromAlbum(scanner: ScanActivity, image: File) {
+        scanner.findViewById<View>(R.id.album_icon).performClick()
+        val toPicker = shadowOf(scanner).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(CETImageGridActivity::class.java, toPicker.intent).setup().get()
+        val toSystem = shadowOf(picker).nextStartedActivityForResult
+        shadowOf(picker).receiveResult(toSystem.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        shadowOf(scanner).receiveResult(toPicker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
+    private fun png(name: String, vararg codes: Pair<String, Int>) =
+        File(app.cacheDir, name).also { ImageIO.write(image(320, 240, luma(320, 240, *codes)), "png", it) }
 
     companion object {
         /** A white grey-scale picture with a QR code of each text at its left offset. */
