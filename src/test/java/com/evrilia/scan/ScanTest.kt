@@ -12,6 +12,7 @@ import android.view.SurfaceView
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
+import android.widget.TextView
 import com.evrilia.cetuiplugin.activity.CETImageGridActivity
 import com.evrilia.scan.activity.ScanActivity
 import com.google.zxing.BarcodeFormat
@@ -107,6 +108,21 @@ class ScanTest {
         assertEquals(2, arrows.size)
         arrows[1].performClick()
         assertEquals(listOf("right" to true), results)
+    }
+
+    @Test
+    fun darkFrameOffersTheFlashLightAndATapTurnsItOn() {
+        val scanner = openScanner()
+        val camera = camera(scanner)
+        camera.parameters = camera.parameters.apply { flashMode = Camera.Parameters.FLASH_MODE_OFF }
+        val flash = scanner.findViewById<View>(R.id.flash_light_layout)
+        Thread.sleep(1000) // brightness is measured once a second of wall-clock time
+        val size = camera.parameters.previewSize
+        shadowOf(camera).invokePreviewCallback(ByteArray(size.width * size.height * 3 / 2))
+        assertEquals(View.VISIBLE, flash.visibility)
+        flash.performClick()
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.parameters.flashMode)
+        assertEquals("轻触关闭", scanner.findViewById<TextView>(R.id.flash_text).text.toString())
     }
 
     @Test
