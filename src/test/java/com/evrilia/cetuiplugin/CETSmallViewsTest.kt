@@ -1,0 +1,83 @@
+package com.evrilia.cetuiplugin
+
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.children
+import androidx.test.platform.app.InstrumentationRegistry
+import com.evrilia.cetuiplugin.activity.CETBackgroundSettingActivity
+import com.evrilia.cetuiplugin.dialog.CETDebugDialog
+import com.evrilia.cetuiplugin.dialog.CETDialog
+import com.evrilia.cetuiplugin.view.CETTitleView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CETSmallViewsTest {
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+    @Test
+    fun titleViewShowsThePartsOfItsType() {
+        val ids = listOf(R.id.right_text, R.id.right_image, R.id.edit_text, R.id.company)
+        val shown = (0..3).map { type ->
+            val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.titleType, "$type")
+                .addAttribute(R.attr.title_text, "名称").build()
+            val view = CETTitleView(activity, attrs)
+            assertEquals("名称", view.findViewById<TextView>(R.id.left_text).text.toString())
+            ids.filter { view.findViewById<View>(it).visibility == View.VISIBLE }
+        }
+        assertEquals(listOf(listOf(R.id.right_text), listOf(R.id.right_text, R.id.right_image),
+            listOf(R.id.edit_text), listOf(R.id.edit_text, R.id.company)), shown)
+    }
+
+    @Test
+    fun debugKeypadTypesIntoTheBoundFieldAndConvertsHex() {
+        val edit = EditText(activity).also { activity.setContentView(it) }
+        val keypad = CETDebugDialog(activity)
+        keypad.bindEditText(edit)
+        // a touch on the field opens the keypad, as a user opens it (in touch mode)
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+        edit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        fun leaves(v: View): List<View> = if (v is ViewGroup) v.children.flatMap { leaves(it) }.toList() else listOf(v)
+        val keys = leaves(keypad.contentView)
+        fun press(key: String) = keys.first { it !is EditText && it is TextView && it.text == key }.performClick()
+        press("1"); press("F"); press("7")
+        keys.first { it is ImageView }.performClick()
+        assertEquals("1F", edit.text.toString())
+        keypad.contentView.findViewById<EditText>(R.id.hex_edit).requestFocus()
+        press("F"); press("F")
+        assertEquals("255", keypad.contentView.findViewById<EditText>(R.id.dec_edit).text.toString())
+    }
+
+    @Test
+    fun dialogReportsConfirmAndCancel() {
+        val answers = mutableListOf<Boolean>()
+        val dialog = CETDialog(activity).apply { setOnClickListener { answers += it } }
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.single_confirm_text).visibility)
+        dialog.findViewById<View>(R.id.confirm_text).performClick()
+        dialog.findViewById<View>(R.id.cancel_text).performClick()
+        val single = CETDialog(activity, CETDialog.SINGLE_CONFIRM_TYPE).apply { setOnClickListener { answers += it } }
+        assertEquals(View.GONE, single.findViewById<View>(R.id.normal_confirm_layout).visibility)
+        single.findViewById<View>(R.id.single_confirm_text).performClick()
+        assertEquals(listOf(true, false, true), answers)
+    }
+
+    @Test
+    fun backgroundSettingScreenOpensTheAutoStartSettings() {
+        val screen = Robolectric.buildActivity(CETBackgroundSettingActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.background_setting).performClick()
+        val opened = shadowOf(screen).nextStartedActivity
+        // Robolectric resolves every page, so the first maker's page is the one opened
+        assertEquals("com.miui.securitycenter", opened.component!!.packageName)
+    }
+}
