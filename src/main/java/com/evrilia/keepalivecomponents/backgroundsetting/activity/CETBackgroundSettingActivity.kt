@@ -19,7 +19,7 @@ import android.widget.Toast
 import com.evrilia.cetuiplugin.utils.SystemInfoUtils
 import com.evrilia.cetuiplugin.utils.UIPluginOptions
 import com.evrilia.keepalivecomponents.R
-import com.evrilia.keepalivecomponents.backgroundsetting.utils.AutoStartUtil
+import com.evrilia.cetuiplugin.utils.AutoStartUtil
 
 /**
  * @Description: 保活设置页
