@@ -139,7 +139,9 @@ public final class StubServer {
   private static List<Routes> areas() {
     return List.of(
         new OperationRoutes(),
-        new ShareRoutes());
+        new ShareRoutes(),
+        new PgyerRoutes(),
+        new DownloadsRoutes());
   }
 
   public void on(String host, String path, Handler handler) {

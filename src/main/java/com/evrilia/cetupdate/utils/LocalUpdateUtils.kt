@@ -24,7 +24,7 @@ object LocalUpdateUtils {
             block(null)
             return
         }
-        getAppUpdateInfo(block)
+        getAppUpdateInfo(block) { block(null) }
     }
 
     fun startUpdate(activity: Activity, block: ((Boolean, Boolean) -> Unit)? = null) {
@@ -32,16 +32,17 @@ object LocalUpdateUtils {
             block?.invoke(true, false)
             return
         }
-        getAppUpdateInfo { appBean ->
+        getAppUpdateInfo({ appBean ->
             if (appBean == null) {
                 block?.invoke(true, false)
                 return@getAppUpdateInfo
             }
             BaseUpdateConfig.downLoadApk(appBean.downloadURL, CommonDownloadListener(appBean, activity, block))
-        }
+        }) { block?.invoke(false, true) }
     }
 
-    private fun getAppUpdateInfo(block: (CETUpdateBean?) -> Unit) {
+    /** block gets the update, or null when the installed build is the latest; onError runs when the file can't be read. */
+    private fun getAppUpdateInfo(block: (CETUpdateBean?) -> Unit, onError: () -> Unit) {
         // The update info is fetched only once and reused afterwards
         if (resultInfo.isNotEmpty()){
             handleResult(resultInfo, block)
@@ -49,9 +50,9 @@ object LocalUpdateUtils {
         }
 
         val thread = Thread {
-            val url = URL(buildJsonUrl())
-            val urlConnection = (url.openConnection() as HttpURLConnection)
+            var urlConnection: HttpURLConnection? = null
             try {
+                urlConnection = (URL(buildJsonUrl()).openConnection() as HttpURLConnection)
                 urlConnection.requestMethod = "GET"
                 urlConnection.connectTimeout = 8000
                 urlConnection.readTimeout = 8000
@@ -68,8 +69,9 @@ object LocalUpdateUtils {
                 handleResult(resultInfo, block)
             } catch (e: Exception) {
                 e.printStackTrace()
+                Handler(Looper.getMainLooper()).post(onError)
             } finally {
-                urlConnection.disconnect()
+                urlConnection?.disconnect()
             }
         }
         thread.start()
@@ -130,7 +132,8 @@ object LocalUpdateUtils {
         val appBean = CETUpdateBean()
 
         appBean.needForceUpdate = updateBean.forceUpdate
-        appBean.buildHaveNewVersion = getVersionCode() > updateBean.versionCode
+        appBean.buildHaveNewVersion = updateBean.versionCode > getVersionCode()
+        appBean.buildVersion = updateBean.versionCode.toString()
         appBean.downloadURL = buildDownloadUrl(updateBean)
         val sb = StringBuilder()
         for (note in updateBean.releaseNote) {

@@ -25,27 +25,29 @@ object UpdateUtils {
     }
 
     fun checkUpdate(block: (CETUpdateBean?) -> Unit) {
-        getAppUpdateInfo { appBean ->
+        getAppUpdateInfo({ appBean ->
             block(appBean)
-        }
+        }) { block(null) }
     }
 
     fun startUpdate(activity: Activity, block:((Boolean, Boolean)->Unit)?=null) {
-        getAppUpdateInfo { appBean ->
+        getAppUpdateInfo({ appBean ->
             if (appBean == null) {
                 block?.invoke(true, false)
                 return@getAppUpdateInfo
             }
             BaseUpdateConfig.downLoadApk(appBean.downloadURL, CommonDownloadListener(appBean, activity, block))
-        }
+        }) { block?.invoke(false, true) }
     }
 
-    private fun getAppUpdateInfo(block: (CETUpdateBean?) -> Unit) {
+    /** block gets the update, or null when the installed build is the latest; onError runs when the check fails. */
+    private fun getAppUpdateInfo(block: (CETUpdateBean?) -> Unit, onError: () -> Unit) {
         val thread = Thread {
             val url = URL("https://www.pgyer.com/apiv2/app/check")
             val urlConnection = (url.openConnection() as HttpURLConnection)
             try {
                 urlConnection.requestMethod = "POST"
+                urlConnection.doOutput = true
                 urlConnection.connectTimeout = 10000
                 urlConnection.readTimeout = 10000
                 urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
@@ -69,18 +71,18 @@ object UpdateUtils {
 
                 val pgyResponseBean = Gson().fromJson(str2.toString(), PgyResponseBean::class.java)
 
-                if (pgyResponseBean.code == 0 && pgyResponseBean.data != null) {
-                    val appBean = pgyResponseBean.data
+                if (pgyResponseBean.code == 0) {
+                    val appBean = pgyResponseBean.data?.takeIf { it.buildHaveNewVersion }
 
                     Handler(Looper.getMainLooper()).post {
                         block(appBean)
                     }
                 } else {
-                    block(null)
+                    Handler(Looper.getMainLooper()).post(onError)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                block(null)
+                Handler(Looper.getMainLooper()).post(onError)
             } finally {
                 urlConnection.disconnect()
             }
