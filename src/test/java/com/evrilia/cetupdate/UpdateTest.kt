@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.widget.ProgressBar
-import androidx.core.content.FileProvider
 import com.evrilia.cetuiplugin.utils.IpAddressViewSpEngine
 import com.evrilia.cetupdate.bean.CETUpdateBean
 import com.evrilia.cetupdate.utils.LocalUpdateUtils
@@ -33,8 +32,7 @@ class UpdateTest {
     init {
         CETUpdateApplication.init(app)
         UpdateUtils.init("YOUR_PGYER_API_KEY", "YOUR_PGYER_APP_KEY")
-        // FileProvider keeps the folders of the first app it served; each test has a new app
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        forgetFileProviderFolders()
     }
 
     private fun check(check: ((CETUpdateBean?) -> Unit) -> Unit): CETUpdateBean? {
