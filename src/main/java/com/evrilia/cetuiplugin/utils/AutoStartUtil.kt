@@ -18,7 +18,7 @@ object AutoStartUtil {
 
     fun startToAutoStartSetting(activity: Activity) {
         val pm = activity.packageManager
-        val intent = vendorPages.map { Intent().setComponent(it) }.firstOrNull { it.resolveActivity(pm) != null }
+        val intent = vendorPages.map { Intent().setComponent(it) }.firstOrNull { pm.resolveActivity(it, 0) != null }
             ?: Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + activity.packageName))
         activity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
