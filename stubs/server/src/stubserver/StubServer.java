@@ -141,7 +141,9 @@ public final class StubServer {
         new OperationRoutes(),
         new ShareRoutes(),
         new GeocoderRoutes(),
-        new MiniProgramRoutes());
+        new MiniProgramRoutes(),
+        new PgyerRoutes(),
+        new DownloadsRoutes());
   }
 
   public void on(String host, String path, Handler handler) {
