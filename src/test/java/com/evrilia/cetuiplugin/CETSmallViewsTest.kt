@@ -77,7 +77,8 @@ class CETSmallViewsTest {
         val screen = Robolectric.buildActivity(CETBackgroundSettingActivity::class.java).setup().get()
         screen.findViewById<View>(R.id.background_setting).performClick()
         val opened = shadowOf(screen).nextStartedActivity
-        // Robolectric resolves every page, so the first maker's page is the one opened
-        assertEquals("com.miui.securitycenter", opened.component!!.packageName)
+        // no maker's page is installed here: the app's details page is opened
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.action)
+        assertEquals("package:" + screen.packageName, opened.dataString)
     }
 }
