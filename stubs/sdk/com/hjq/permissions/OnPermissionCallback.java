@@ -1,4 +1,3 @@
-// Stand-in for XXPermissions' result callback (com.hjq.permissions, JitPack only).
 // Stand-in for XXPermissions' OnPermissionCallback (not served): the granted ones (all = nothing
 // refused) and the refused ones (never = the system will not ask again).
 package com.hjq.permissions;

@@ -1,7 +1,3 @@
-// Stand-in for XXPermissions' permission names (com.hjq.permissions, JitPack only).
-package com.hjq.permissions;
-
-public final class Permission {
 // Stand-in for XXPermissions' Permission names (com.hjq.permissions; JitPack-only, not served).
 package com.hjq.permissions;
 

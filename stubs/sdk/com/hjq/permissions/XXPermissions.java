@@ -1,10 +1,3 @@
-// Stand-in for XXPermissions (com.hjq.permissions, JitPack only): checks the runtime permissions
-// the app holds and reports them to the callback; it shows no system prompt of its own.
-package com.hjq.permissions;
-
-import android.app.Activity;
-import android.content.Context;
-import android.content.pm.PackageManager;
 // Stand-in for XXPermissions (com.hjq.permissions; JitPack-only, not served). It asks through
 // Android's runtime permission API and answers from the real result: what is granted already is
 // answered at once; otherwise the system's request is shown and, when the asking activity comes
@@ -33,24 +26,6 @@ public final class XXPermissions {
     return new XXPermissions(activity);
   }
 
-  public XXPermissions permission(String... names) {
-    permissions.addAll(Arrays.asList(names));
-    return this;
-  }
-
-  public void request(OnPermissionCallback callback) {
-    List<String> granted = new ArrayList<>();
-    List<String> denied = new ArrayList<>();
-    for (String p : permissions) (isGranted(activity, p) ? granted : denied).add(p);
-    if (!granted.isEmpty()) callback.onGranted(granted, denied.isEmpty());
-    if (!denied.isEmpty()) callback.onDenied(denied, false);
-  }
-
-  public static boolean isGranted(Context context, String... names) {
-    for (String p : names)
-      if (context.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) return false;
-    return true;
-  }
   public XXPermissions permission(String... permissions) {
     this.permissions.addAll(Arrays.asList(permissions));
     return this;
