@@ -54,7 +54,7 @@ abstract class ReportBaseActivity<VM : ReportBaseViewModel, DB : ViewDataBinding
             return
         }
         // A Serializable extra that is not a ReportBean makes this cast throw.
-        viewModel.setCurrentBean(serializableExtra as ReportBean)
+        viewModel.currentBean = serializableExtra as ReportBean
     }
 
     /**

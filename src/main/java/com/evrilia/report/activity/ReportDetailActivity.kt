@@ -7,10 +7,12 @@ import com.evrilia.cetuiplugin.dialog.CETDateWheelDialog
 import com.evrilia.cetuiplugin.dialog.CETDateWheelTwoDialog
 import com.evrilia.cetuiplugin.view.CETDateWheelView
 import com.evrilia.report.bean.CycleBean
+import com.evrilia.report.bean.ReportBean
 import com.evrilia.report.databinding.ActivityReportDetailLayoutBinding
 import com.evrilia.report.dialog.CycleChooseDialog
 import com.evrilia.report.utils.PermissionUtils
 import com.evrilia.report.vm.ReportDetailViewModel
+import java.text.SimpleDateFormat
 
 /**
  * This extends BaseBindingActivity directly, so ReportBaseActivity's intent check, status bar and
@@ -52,6 +54,8 @@ class ReportDetailActivity : BaseBindingActivity<ReportDetailViewModel, Activity
         cycleDialog = CycleChooseDialog(this, arr)
         cycleDialog.setOnClickListener {
             viewModel.currentChooseCycle.value = it
+            // the chosen date again, so the range and the page follow the new cycle
+            viewModel.singleChooseDate.value?.let { date -> viewModel.singleChooseDate.value = date }
             cycleDialog.dismiss()
         }
         // LiveData hands its latest value to an observer when it becomes active, so cycleText
@@ -71,7 +75,11 @@ class ReportDetailActivity : BaseBindingActivity<ReportDetailViewModel, Activity
         }
     }
 
-    private fun initDetailView() {}
+    private fun initDetailView() {
+        viewModel.mixStartDate.observe(this) {
+            binding.flagText.text = SimpleDateFormat(viewModel.getFormatString()).format(it.time)
+        }
+    }
 
     private fun initClick() {
         binding.flagText.setOnClickListener {
@@ -100,13 +108,23 @@ class ReportDetailActivity : BaseBindingActivity<ReportDetailViewModel, Activity
         }
     }
 
-    private fun initSingleDialog() {}
+    private fun initSingleDialog() {
+        singleChooseDialog = CETDateWheelDialog(this)
+        singleChooseOptions = singleChooseDialog.dateView.options
+        singleChooseDialog.setOnClickListener { confirm, date ->
+            if (confirm) viewModel.singleChooseDate.value = date
+            singleChooseDialog.dismiss()
+        }
+        viewModel.singleChooseDate.value = singleChooseDialog.dateView.dateBean
+    }
 
     private fun initMixDialog() {
         mixDialog = CETDateWheelTwoDialog(this)
     }
 
-    private fun initIntent() {}
+    private fun initIntent() {
+        (intent.getSerializableExtra(ReportBaseActivity.REPORT_BEAN) as? ReportBean)?.let { viewModel.currentBean = it }
+    }
 
     private fun initPermission() {
         PermissionUtils.getStorePermission(this@ReportDetailActivity)

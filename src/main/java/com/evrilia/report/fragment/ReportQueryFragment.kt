@@ -86,6 +86,11 @@ class ReportQueryFragment :
         this.sourceList = CloneUtils.cloneInfo(beanList) as ArrayList<ReportBean>
         if (isResumed) {
             initComInfo()
+            // an empty tree clears the rows and shows the empty view
+            if (beanList.isEmpty()) {
+                (binding.recycle.adapter as? ReportListComAdapter)?.uploadList(beanList)
+                binding.nullInfo.visibility = View.VISIBLE
+            }
             binding.refresh.finishRefresh()
         }
     }

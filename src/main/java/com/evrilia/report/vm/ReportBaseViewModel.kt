@@ -119,8 +119,8 @@ abstract class ReportBaseViewModel : BaseViewModel() {
         }
     }
 
-    abstract fun getWebInfo(block: (a: Any) -> Unit)
-    abstract fun exportWebInfo(block: (a: Any) -> Unit)
+    abstract fun getWebInfo(block: (a: Any?) -> Unit)
+    abstract fun exportWebInfo(block: (a: Any?) -> Unit)
 
 
     /**

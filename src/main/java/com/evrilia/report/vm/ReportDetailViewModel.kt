@@ -23,6 +23,7 @@ import com.evrilia.report.utils.ReportConfig
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.text.SimpleDateFormat
 import java.util.Calendar
 
 import okhttp3.ResponseBody
@@ -49,17 +50,28 @@ class ReportDetailViewModel : BaseViewModel() {
     /**
      * 处理开始结束时间
      */
-    fun handleEndDate() {}
+    fun handleEndDate() {
+        // The report covers the whole cycle around the chosen date: its year (17) or its month.
+        val start = (singleChooseDate.value ?: return).clone() as Calendar
+        if (currentChooseCycle.value?.cycleId == 17) start.set(Calendar.MONTH, 0)
+        start.set(Calendar.DAY_OF_MONTH, 1)
+        listOf(Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND).forEach { start.set(it, 0) }
+        mixStartDate.value = start
+        getEndCalendar(start)
+    }
 
     /**
      * @param calendar    日历
      * @param positiveFlg 选择时间的正负
      */
     fun getCalendarOffset(calendar: Calendar, positiveFlg: Boolean) {
-
+        val field = if (currentChooseCycle.value?.cycleId == 17) Calendar.YEAR else Calendar.MONTH
+        calendar.add(field, if (positiveFlg) 1 else -1)
     }
 
-    private fun getEndCalendar(calendar: Calendar) {}
+    private fun getEndCalendar(calendar: Calendar) {
+        mixEndDate.value = (calendar.clone() as Calendar).also { getCalendarOffset(it, true) }
+    }
 
     /**
      * 聚合周期，目前固定为 0
@@ -68,8 +80,8 @@ class ReportDetailViewModel : BaseViewModel() {
         return 0
     }
 
-    private fun getFormatString(): String {
-        return ""
+    internal fun getFormatString(): String {
+        return if (currentChooseCycle.value?.cycleId == 17) "yyyy" else "yyyy-MM"
     }
 
     /**
@@ -77,7 +89,7 @@ class ReportDetailViewModel : BaseViewModel() {
      * @return 开始时间
      */
     internal fun getTimeStartRequest(): String {
-        var time = ""
+        var time = mixStartDate.value?.let { SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(it.time) } ?: ""
         return time
     }
 
@@ -86,7 +98,7 @@ class ReportDetailViewModel : BaseViewModel() {
      * @return 结束时间
      */
     internal fun getTimeEndRequest(): String {
-        var time = ""
+        var time = mixEndDate.value?.let { SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(it.time) } ?: ""
         return time
     }
 
@@ -97,7 +109,7 @@ class ReportDetailViewModel : BaseViewModel() {
                 currentBean.reportEngineType
             } else {
                 val request = ReportListRequest()
-                request.endTime = getTimeStartRequest()
+                request.endTime = getTimeEndRequest()
                 request.exportType = "0"
                 request.intervalType = "0"
                 request.queryNodeID = "0"
@@ -105,7 +117,7 @@ class ReportDetailViewModel : BaseViewModel() {
                 request.reportID = currentBean.nodeId
                 request.reportName = currentBean.nodeName
                 request.reportType = currentBean.nodeType
-                request.startTime = getTimeEndRequest()
+                request.startTime = getTimeStartRequest()
                 val body =  ReportApiService.iAnalysisRepository.getWebViewInfo(request)
                 // Posting to the main looper makes block run on the UI thread.
                 Handler(Looper.getMainLooper()).post {
@@ -143,7 +155,7 @@ class ReportDetailViewModel : BaseViewModel() {
      *
      * 创建文件
      */
-    internal fun createFile(body: ResponseBody?, fileName: String) {
+    internal fun createFile(body: ResponseBody?, fileName: String?) {
         try {
             // A null body is reported as a failed download and no file is created.
             if (body == null) {

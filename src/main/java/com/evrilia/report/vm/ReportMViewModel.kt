@@ -28,7 +28,7 @@ class ReportMViewModel : ReportBaseViewModel() {
                 stringBuilder.append("aggregationcycle=")
                     .append(currentChooseCycle.value!!.cycleId)
             }
-            stringBuilder.append("&_u=").append(getCurrentBean().text).append("&startTime=")
+            stringBuilder.append("&_u=").append(currentBean.text).append("&startTime=")
                 .append(getTimeStartRequest())
                 .append("&endTime=")
                 .append(getTimeEndRequest())
@@ -41,26 +41,26 @@ class ReportMViewModel : ReportBaseViewModel() {
     }
 
     private fun getTimeStartRequest(): String? {
-        // Type 0 starts from the mixed start calendar and every other type from the single
-        // calendar, mirroring the end-time split.
-        return when (getCurrentBean().reportType) {
-            0 -> formatToRequest(getLiveMixCalendarStart().value)
-            else -> formatToRequest(getLiveCalendar().value)
+        // Type 0 in dynamic mode starts from the mixed start calendar; fixed mode and every other
+        // type from the single calendar, mirroring the end-time split.
+        return when (currentBean.reportType) {
+            0 -> formatToRequest(if (ReportConfig.isDynamicChoose()) liveMixCalendarStart.value else liveCalendar.value)
+            else -> formatToRequest(liveCalendar.value)
         }
     }
 
     private fun getTimeEndRequest(): String? {
-        return when (getCurrentBean().reportType) {
+        return when (currentBean.reportType) {
             0 -> {
                 // In fixed mode, type 0 derives its end from the single calendar plus the cycle
                 // offset. In dynamic mode it uses the mixed end calendar directly.
                 if (ReportConfig.isDynamicChoose().not()) {
                     // An unset calendar yields an empty endTime rather than null.
-                    getLiveCalendar().value?.let {
+                    liveCalendar.value?.let {
                         formatToRequest(
                             getCalendarOffset(
                                 it,
-                                true, when (getCurrentBean().reportType) {
+                                true, when (currentBean.reportType) {
                                     1 -> 0
                                     2 -> 1
                                     3 -> 2
@@ -80,15 +80,15 @@ class ReportMViewModel : ReportBaseViewModel() {
                         )
                     } ?: ""
                 } else {
-                    formatToRequest(getLiveMixCalendarEnd().value)
+                    formatToRequest(liveMixCalendarEnd.value)
                 }
             }
             else -> {
-                getLiveCalendar().value?.let {
+                liveCalendar.value?.let {
                     formatToRequest(
                         getCalendarOffset(
                             it,
-                            true, when (getCurrentBean().reportType) {
+                            true, when (currentBean.reportType) {
                                 1 -> 0
                                 2 -> 1
                                 3 -> 2
@@ -119,7 +119,7 @@ class ReportMViewModel : ReportBaseViewModel() {
         return when {
             // Dynamic type 0 shows a "start-end" range and falls back to "--" unless both ends are
             // set.
-            getCurrentBean().reportType == 0 && ReportConfig.isDynamicChoose() -> {
+            currentBean.reportType == 0 && ReportConfig.isDynamicChoose() -> {
                 if (startDate != null && endDate != null) {
                     val sdf = SimpleDateFormat(getFormatString())
                     startDate.time?.let { startTime ->
@@ -137,7 +137,7 @@ class ReportMViewModel : ReportBaseViewModel() {
     private fun getFormatString(): String {
         // The pattern sets the shown precision: day for 1 and 2, month for 3 and 4, year for 5,
         // full timestamp for 0.
-        return when (getCurrentBean().reportType) {
+        return when (currentBean.reportType) {
             1, 2 -> "yyyy-MM-dd"
             3, 4 -> "yyyy-MM"
             5 -> "yyyy"

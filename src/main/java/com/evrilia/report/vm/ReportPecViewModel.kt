@@ -36,7 +36,7 @@ class ReportPecViewModel : ReportBaseViewModel() {
 
     var singleOptions: CETDateWheelView.DateWheelOptions? = null
 
-    override fun getWebInfo(block: (html: String?) -> Unit) {
+    override fun getWebInfo(block: (html: Any?) -> Unit) {
         launch {
             val request = ReportListRequest().apply {
                 this.endTime = getTimeEndRequest()
@@ -60,7 +60,7 @@ class ReportPecViewModel : ReportBaseViewModel() {
         }
     }
 
-    override fun exportWebInfo(block: (html: String?) -> Unit) {
+    override fun exportWebInfo(block: (html: Any?) -> Unit) {
         getWebExcl(currentBean)
     }
 
@@ -93,13 +93,13 @@ class ReportPecViewModel : ReportBaseViewModel() {
                             formatToRequest(getCalendarOffset(it, true, 0))
                         }
                         2 -> {
-                            formatToRequest(getCalendarOffset(it, true, 2))
-                        }
-                        1 -> {
                             formatToRequest(getCalendarOffset(it, true, 1))
                         }
-                        // Type 3 passes 4 rather than 3 to getCalendarOffset; the other types pass
-                        // their own value.
+                        1 -> {
+                            formatToRequest(getCalendarOffset(it, true, 2))
+                        }
+                        // Each type passes its unit: week (2) one week, month (1) one month, year (3)
+                        // offset 4.
                         3 -> {
                             formatToRequest(getCalendarOffset(it, true, 4))
                         }
@@ -158,7 +158,7 @@ class ReportPecViewModel : ReportBaseViewModel() {
      * instead of the page.
      */
     private fun getWebExcl(bean: ReportBean) {
-        launch(null, null, { showErrorInfo() }) {
+        launch(error = { showErrorInfo() }) {
             val request = ReportListRequest().apply {
                 this.endTime = getTimeEndRequest()
                 this.exportType = "1"
@@ -211,7 +211,7 @@ class ReportPecViewModel : ReportBaseViewModel() {
     /**
      * A null body counts as a failed download.
      */
-    fun createFile(body: ResponseBody?, fileName: String) {
+    fun createFile(body: ResponseBody?, fileName: String?) {
         if (body == null) {
             showErrorInfo()
             return
@@ -285,11 +285,11 @@ class ReportPecViewModel : ReportBaseViewModel() {
         // Android 12 (API 31) and later require a mutability flag on PendingIntents, so
         // FLAG_IMMUTABLE is used there.
         if(Build.VERSION.SDK_INT > 30){
-            // Request code 0 with the same target class means a later notification reuses this
-            // PendingIntent slot.
-            pendingIntent = PendingIntent.getBroadcast(ReportApplication.application, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+            // The file path is the request code, so each export's notification keeps its own
+            // PendingIntent and opens its own file.
+            pendingIntent = PendingIntent.getBroadcast(ReportApplication.application, filePath.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE)
         }else{
-            pendingIntent = PendingIntent.getBroadcast(ReportApplication.application, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+            pendingIntent = PendingIntent.getBroadcast(ReportApplication.application, filePath.hashCode(), intent, PendingIntent.FLAG_ONE_SHOT)
         }
         return pendingIntent
     }
