@@ -56,7 +56,13 @@ class ComponentApplication {
             }
         }
 
-        fun getRetrofits(): Retrofit? {
+        val retrofits: Retrofit get() = getRetrofits()
+
+        @JvmName("getApplicationContext")
+        fun getApplication(): Context = application
+
+        @JvmName("loadRetrofits")
+        fun getRetrofits(): Retrofit {
             // Until retrofit is set, every call builds a new instance without storing it and may
             // return null.
             return if (!this::retrofit.isInitialized)

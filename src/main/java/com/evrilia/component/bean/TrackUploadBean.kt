@@ -12,7 +12,7 @@ class TrackUploadBean {
     /**
      * Each inner list is one segment of points. Defaults to empty, never null.
      */
-    var routeData: List<List<UserRoutePoint>> = ArrayList()
+    var routeData: MutableList<List<UserRoutePoint>> = ArrayList()
     var startAddress = ""
     var startTime :Long= 0L
     var endTime :Long = 0L

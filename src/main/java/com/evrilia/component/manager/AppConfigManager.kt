@@ -18,7 +18,7 @@ object AppConfigManager {
     this.appConfigBean = appConfigBean
   }
 
-  fun getAppConfig() = appConfigBean
+  val appConfig get() = appConfigBean
 
   fun initAppConfig(complete: (() -> Unit)? = null) {
     val ipAddrBean = IpAddressViewSpEngine.getIpAndPort(ComponentApplication.application)
@@ -42,7 +42,7 @@ object AppConfigManager {
           var appConfigInfo: AppConfigBean? = null
           if (VersionManager.isOverVersion("2.1.0")) {
             //获取用户的角色信息
-            ComponentApplication.user?.roles?.get(0)?.id?.let {
+            ComponentApplication.getUser()?.roles?.get(0)?.id?.let {
               val roleInfoResponse = ComponentApiService.iComponentApiRepository.getRoleInfoForFusion(it)
               val roleInfo = roleInfoResponse.data
               roleInfo?.let {

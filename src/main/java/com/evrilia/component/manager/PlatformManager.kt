@@ -56,6 +56,9 @@ object PlatformManager {
             ?: PlatformVersionBean()
     }
 
+    @get:JvmName("getFusionPlatform")
+    val isFusionPlatform: Boolean get() = isFusionPlatform()
+
     fun isFusionPlatform(): Boolean {
         return getPlatform().platformFlag == FUSION
     }

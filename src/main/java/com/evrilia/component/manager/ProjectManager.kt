@@ -14,6 +14,9 @@ object ProjectManager {
         )
     }
 
+    @get:JvmName("projectInfo")
+    val projectInfo: ProjectBean get() = getProjectInfo()
+
     fun getProjectInfo(): ProjectBean {
         return MKKVInstance.instance.getParcelableInfo(
             "project_bean",

@@ -48,7 +48,7 @@ object TbsManager {
 
     fun tryPreLoadUrl(context: Context) {
         val webView = X5WebView(context, null)
-        webView.finishBlock = {
+        webView.setFinishBlock {
             isTbsInit = true
         }
         val address: IpAddressViewSpEngine.IpBean? = IpAddressViewSpEngine.getIpAndPort(context)

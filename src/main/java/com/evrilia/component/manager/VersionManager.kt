@@ -41,8 +41,8 @@ object VersionManager {
         val version = compareVersion.split(".")
         var maxSize = serviceVersion.size
         if (version.size > maxSize) maxSize = version.size
-        var serviceVersionList = supplementZeroToList(maxSize, serviceVersion)
-        var compareVersionList = supplementZeroToList(maxSize, version)
+        var serviceVersionList: List<String> = supplementZeroToList(maxSize, serviceVersion)
+        var compareVersionList: List<String> = supplementZeroToList(maxSize, version)
         if (serviceVersionList.size < maxSize) for (i in (1..maxSize - serviceVersionList.size)) serviceVersionList =
             serviceVersionList.plus("0")
         if (compareVersionList.size < maxSize) for (i in (1..maxSize - compareVersionList.size)) compareVersionList =

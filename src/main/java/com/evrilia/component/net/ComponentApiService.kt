@@ -3,6 +3,9 @@ package com.evrilia.component.net
 import com.evrilia.component.ComponentApplication
 
 object ComponentApiService {
+    @get:JvmName("iComponentApiRepository")
+    val iComponentApiRepository: IComponentRepository get() = getIComponentApiRepository()
+
     /**
      * 获取系统通用接口
      */

@@ -124,7 +124,7 @@ interface IComponentRepository {
     suspend fun uploadImg(
         @Query("canChangeName") canChangeName: Boolean = true,
         @Query("fileDir") dir: String = "smartElectricButler",
-        @Part list: MutableList<MultipartBody.Part>
+        @Part files: MutableList<MultipartBody.Part>
     ): BaseResponseBean<ArrayList<String>>
 
     /**

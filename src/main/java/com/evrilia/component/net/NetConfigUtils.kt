@@ -39,10 +39,10 @@ object NetConfigUtils {
             )
         }
         val netWorkConfig = BaseNetWorkConfig()
-        netWorkConfig.setBaseUrl(getBaseUrl())
-        netWorkConfig.setConnectTimeOut(CONNECT_TIME_OUT)
-        netWorkConfig.setReadTimeOut(READ_TIME_OUT)
-        netWorkConfig.setWriteTimeOut(WRITE_TIME_OUT)
+        netWorkConfig.baseUrl = getBaseUrl()
+        netWorkConfig.connectTimeOut = CONNECT_TIME_OUT
+        netWorkConfig.readTimeOut = READ_TIME_OUT
+        netWorkConfig.writeTimeOut = WRITE_TIME_OUT
         // OkHttp runs application interceptors in the order added, so NetExceptionInterceptor
         // wraps the header interceptor.
         val httpClientBuilder =
@@ -55,6 +55,12 @@ object NetConfigUtils {
         return retrofit
     }
 
+    @get:JvmName("baseUrl")
+    val baseUrl: String get() = getBaseUrl()
+
+    @get:JvmName("baseUrlDeal")
+    val baseUrlDeal: String get() = getBaseUrlDeal()
+
     fun getBaseUrl(): String {
         val baseUrlDeal = getBaseUrlDeal()
         return "$baseUrlDeal/"
@@ -62,10 +68,8 @@ object NetConfigUtils {
 
     fun getBaseUrlDeal(): String {
         val ipAndPort = IpAddressViewSpEngine.getIpAndPort(ComponentApplication.application)
-        var baseUrl = (ipAndPort?.ip?.trim() + ":" + ipAndPort?.port).trim() + "/"
-        if (baseUrl == null) {
-            baseUrl = BASE_URL
-        }
+        var baseUrl = if (ipAndPort?.ip.isNullOrBlank() || ipAndPort?.port.isNullOrBlank()) BASE_URL
+        else (ipAndPort?.ip?.trim() + ":" + ipAndPort?.port).trim() + "/"
         // The slash is stripped so callers can append their own path, as getBaseUrl does.
         if (baseUrl.endsWith("/")) {
             baseUrl = baseUrl.substring(0, baseUrl.length - 1)

@@ -14,7 +14,7 @@ object TrackUtils {
      * permission callback.
      */
     fun startTrack(activity: Activity){
-        if(!TrackUtilsImplements.isTracking()){
+        if(!TrackUtilsImplements.isTracking){
             PermissionUtils.getPermission(activity, PermissionUtils.LOCATION_PERMISSION){
                 TrackUtilsImplements.startTrack()
                 TrackUtilsImplements.enterWorkStatus()
@@ -26,7 +26,7 @@ object TrackUtils {
         TrackUtilsImplements.exitWorkStatus()
     }
 
-    val trackKey get() = TrackUtilsImplements.getTrackKey()
+    fun getTrackKey() = TrackUtilsImplements.getTrackKey()
 
     /**
      * Tracks without points are dropped, so callers may take the first or last point of any
@@ -35,7 +35,7 @@ object TrackUtils {
     fun queryTrackList(): ArrayList<Track>{
         val trackList = CETTrackInterface.getTrackInfo(
             ComponentApplication.application,
-            trackKey
+            getTrackKey()
         )
             .filter { it.points.isNotEmpty() } as ArrayList
         return trackList

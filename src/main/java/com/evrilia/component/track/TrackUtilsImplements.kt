@@ -21,10 +21,9 @@ import com.huawei.hms.location.LocationServices
 object TrackUtilsImplements {
 
     /**
-     * Computed once, when the object is first used. Later changes to the user or server address do
-     * not change it.
+     * Computed on each use from the current user and server address, as TrackUtils reads it.
      */
-    internal val trackKey: String = getTrackKey()
+    internal val trackKey: String get() = getTrackKey()
     private var fusedLocationProviderClient: FusedLocationProviderClient? = null
 
     var isTracking  = false //当前是否在跟踪
@@ -37,7 +36,7 @@ object TrackUtilsImplements {
 
     fun getTrackKey(): String {
         val ip = IpAddressViewSpEngine.getIpAndPort(ComponentApplication.application)?.ip?.replace("http://", "") ?: ""
-        val userId = ComponentApplication.user?.id ?: ""
+        val userId = ComponentApplication.getUser()?.id ?: ""
         return ("amap_track_terminal$ip$userId").replace(".", "_")
     }
 

@@ -50,5 +50,5 @@ object ContentResolverHelper {
         return imageValues
     }
 
-    fun getFileProviderName() = "${ComponentApplication.application.packageName}.fileprovider"
+    val fileProviderName get() = "${ComponentApplication.application.packageName}.fileprovider"
 }

@@ -1,6 +1,7 @@
 package com.evrilia.component.utils
 
 import android.content.ContentResolver
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -60,7 +61,7 @@ object FileStoreUtil {
                         flush()
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        contentValue?.put(MediaStore.Downloads.IS_PENDING, 0)
+                        re.update(uri!!, ContentValues().apply { put(MediaStore.MediaColumns.IS_PENDING, 0) }, null, null)
                     }
                 }.onSuccess {
                     isSuccessful = true

@@ -242,7 +242,7 @@ class X5WebView : WebView {
 
 
     private fun initCallBack(activity: BaseWisActivity<*, *>) {
-        val event: (functionName: String, data: Any) -> Unit =
+        val event: (functionName: String, data: Any?) -> Unit =
             { functionName, data ->
                 Log.i("home", "initCallBack: $functionName")
                 run {
@@ -290,7 +290,7 @@ class X5WebView : WebView {
             }
 
         addJavascriptInterface(
-            object : WebInterface(event) {}, "injectedObject"
+            WebInterface(event), "injectedObject"
         )
 
     }
@@ -306,7 +306,7 @@ class X5WebView : WebView {
             val js = generateJsFunction(bean.scanInfo)
             if (js.isNotEmpty() && url != js) {
                 loadUrl(js)
-                (ScanEnvironment.getScanApplication() as AppCompatActivity).finish()
+                (ScanEnvironment.scanApplication as AppCompatActivity).finish()
             }
             true
         }
@@ -337,7 +337,7 @@ class X5WebView : WebView {
 
     internal fun picSave(path: String) {
         FileStoreUtil.saveImg(path, "power_img") { result, _ ->
-            if (!result) {
+            if (!result) Handler(Looper.getMainLooper()).post {
                 Toast.makeText(
                     ComponentApplication.application,
                     com.evrilia.component.R.string.download_fail_content,

@@ -69,13 +69,13 @@ class TitleBar : RelativeLayout {
      */
     private fun initRequireActivity() {
         val context = this.context
-        if (context is BaseWisActivity) {
+        if (context is BaseWisActivity<*, *>) {
             val findViewById = findViewById<View>(R.id.back_icon)
             findViewById.setOnClickListener { context.finish() }
             context.initStatusBar()
             // Posted so the padding is applied after the root view is laid out.
             context.binding.root.post {
-                TopPaddingUtils.fitStatusBarTopPadding((this.context as BaseWisActivity).binding.root,this.context)
+                TopPaddingUtils.fitStatusBarTopPadding((this.context as BaseWisActivity<*, *>).binding.root,this.context)
             }
         }
     }

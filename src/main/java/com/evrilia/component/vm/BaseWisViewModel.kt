@@ -49,10 +49,13 @@ open class BaseWisViewModel : BaseViewModel() {
     fun wisLaunch(
         stepCatch: BFMStepCatch = bfmStepCatch(),
         errorHandleSwitch: Boolean = true,
-        work: suspend CoroutineScope.() -> Unit,
+        api: suspend CoroutineScope.() -> Unit,
     ) {
-        bfmLaunch(stepCatch, errorHandleSwitch, work)
+        bfmLaunch(stepCatch, errorHandleSwitch, api)
     }
+
+    @JvmName("dialogDataLive")
+    fun getDialogData() = dialogData
 
     fun showDialog() {
         dialogData.postValue(true)

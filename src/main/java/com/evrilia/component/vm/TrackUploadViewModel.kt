@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * 历史轨迹上传
  */
 
-class TrackUploadViewModel : BaseWisViewModel() {
+open class TrackUploadViewModel : BaseWisViewModel() {
 
 
     /**
@@ -84,7 +84,7 @@ class TrackUploadViewModel : BaseWisViewModel() {
         }
 
         //提交时间
-        routeBean.startTime = TrackUtilsImplements.trackBean.startTime
+        routeBean.startTime = TrackUtilsImplements.getTrackBean().startTime
         routeBean.endTime = System.currentTimeMillis()
         // Measured from the recorded start to upload time in milliseconds, not from the first and
         // last point times.
