@@ -9,5 +9,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.evrilia.bfm.DataBinderMapperImpl());
     addMapper(new com.evrilia.report.DataBinderMapperImpl());
     addMapper(new com.evrilia.component.DataBinderMapperImpl());
+    addMapper(new com.evrilia.wisreport.DataBinderMapperImpl());
+    addMapper(new com.evrilia.monitor.DataBinderMapperImpl());
   }
 }

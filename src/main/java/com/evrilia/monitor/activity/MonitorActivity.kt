@@ -62,6 +62,9 @@ class MonitorActivity : BaseWisActivity<MonitorViewModel, MonitorActivityLayoutB
         viewModel.requestInfo(viewModel.defaultStepCatch().onSuccess {
             // Pushes the view model's list, rebuilt on every successful response.
             pecMonitorFragment?.updateBean(viewModel.monitorList)
+        }.onFailure {
+            // a failed request ends the pull-to-refresh and keeps the last list
+            pecMonitorFragment?.updateBean(viewModel.monitorList)
         })
     }
 

@@ -50,6 +50,8 @@ class MonitorViewModel : BaseWisViewModel() {
             val pecViewBean = PecViewBean()
             pecViewBean.text = it.text
             pecViewBean.nodeName = it.nodeName
+            pecViewBean.nodeId = it.nodeId?.toString()
+            pecViewBean.nodeType = it.nodeType?.toString()
             //需要有dir标签的nodeType
             pecViewBean.dir = it.nodeType?.let { type ->
                 type == 271646720

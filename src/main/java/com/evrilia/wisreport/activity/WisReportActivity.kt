@@ -41,8 +41,11 @@ class WisReportActivity : BaseWisActivity<WisReportViewModel, WisReportActivityL
     }
 
     private fun queryReportTree() {
-        // The fragment reloads from viewModel.reportList only after a successful query.
+        // The fragment reloads from viewModel.reportList after each query; a failed one keeps the
+        // last good tree and ends the pull-to-refresh.
         viewModel.queryReportInfo(viewModel.defaultStepCatch().onSuccess {
+            reportQueryFragment.reloadFragmentInfo(viewModel.reportList)
+        }.onFailure {
             reportQueryFragment.reloadFragmentInfo(viewModel.reportList)
         })
     }
