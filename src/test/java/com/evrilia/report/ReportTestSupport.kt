@@ -1,0 +1,74 @@
+package com.evrilia.report
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.evrilia.cetuiplugin.utils.IpAddressViewSpEngine
+import com.evrilia.component.ComponentApplication
+import com.evrilia.component.bean.User
+import com.evrilia.component.utils.MKKVInstance
+import com.evrilia.report.adapter.ReportListComAdapter
+import com.evrilia.report.fragment.ReportQueryFragment
+import com.evrilia.wisreport.activity.WisReportActivity
+import com.google.gson.Gson
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+class LoginScreen : Activity()
+class SplashScreen : Activity()
+
+/** The app as WisApp and the login leave it: pointed at the stand-in by the IP setting, the user logged in. */
+fun startApp(userId: String = "1001"): Application {
+    val app = RuntimeEnvironment.getApplication()
+    val server = StubServer.get()
+    server.reset()
+    IpAddressViewSpEngine.putIpAndPortIntoSp(app, server.ip(), server.port().toString())
+    MKKVInstance.getInstance().init(app)
+    ComponentApplication.init(app, LoginScreen::class.java, SplashScreen::class.java)
+    MKKVInstance.instance.putString("sp_key_token", "Bearer tk-$userId")
+    MKKVInstance.instance.putString("sp_user_name", "user$userId")
+    ComponentApplication.updateUser(Gson().fromJson("{\"id\":\"$userId\"}", User::class.java))
+    return app
+}
+
+fun idleUntil(timeoutMs: Long = 10000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!condition()) {
+        assertTrue("timed out", System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
+
+/** Lays the list out and taps the row showing text, as a user does. */
+fun RecyclerView.tapRow(text: String) {
+    measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 720, 4000)
+    (0 until childCount).map { getChildAt(it) }.first { it.findViewById<android.widget.TextView>(com.evrilia.cetuiplugin.R.id.text).text == text }.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The Function tab's report browser, its tree loaded. */
+fun openReportBrowser(): Pair<WisReportActivity, ReportQueryFragment> {
+    val activity = Robolectric.buildActivity(WisReportActivity::class.java).setup().get()
+    val fragment = activity.supportFragmentManager.fragments.first() as ReportQueryFragment
+    idleUntil { fragment.binding.recycle.adapter != null || fragment.binding.nullInfo.visibility == View.VISIBLE }
+    return activity to fragment
+}
+
+fun ReportQueryFragment.rows() = (binding.recycle.adapter as ReportListComAdapter).list.map { it.text }
+
+/** The intent the browser sends when the user opens the report in the given folder. */
+fun reportIntent(folder: String, report: String): Intent {
+    val (activity, fragment) = openReportBrowser()
+    fragment.binding.recycle.tapRow("配电室报表")
+    fragment.binding.recycle.tapRow(folder)
+    fragment.binding.recycle.tapRow(report)
+    return shadowOf(activity).nextStartedActivity
+}
