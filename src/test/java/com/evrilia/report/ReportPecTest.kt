@@ -1,0 +1,82 @@
+package com.evrilia.report
+
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Looper
+import com.evrilia.report.activity.ReportPecActivity
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.zip.ZipFile
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class ReportPecTest {
+    private val fmt = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+    private val today = Calendar.getInstance(Locale.CHINA).apply {
+        listOf(Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND).forEach { set(it, 0) }
+    }
+
+    private fun day(block: Calendar.() -> Unit) = fmt.format((today.clone() as Calendar).apply(block).time)
+
+    private fun ReportPecActivity.html() =
+        shadowOf(binding.webView.view as android.webkit.WebView).lastLoadDataWithBaseURL?.data ?: ""
+
+    private fun lastRange() = StubServer.get().received().last { it.path == "/powercloud/v3/report/pec" }.json()
+        .let { it["startTime"].asString to it["endTime"].asString }
+
+    private fun open(name: String): ReportPecActivity {
+        val activity = Robolectric.buildActivity(ReportPecActivity::class.java, reportIntent("一号配电室", name)).setup().get()
+        idleUntil { activity.html().contains(name) }
+        return activity
+    }
+
+    @Test
+    fun eachTypeAsksForItsRangeStepsAndExportsAFileThatTheNotificationOpens() {
+        val app = startApp()
+        val cases = mapOf(
+            "日用电量" to (day {} to day { add(Calendar.DATE, 1) }),
+            "月用电量" to (day { set(Calendar.DATE, 1) } to day { set(Calendar.DATE, 1); add(Calendar.MONTH, 1) }),
+            "周负荷" to (day {} to day { add(Calendar.DATE, 7) }),
+            "年度能耗" to (day { set(Calendar.DAY_OF_YEAR, 1) } to day { set(Calendar.DAY_OF_YEAR, 1); add(Calendar.YEAR, 1) }),
+            "时段电量" to (day {} to day { add(Calendar.DATE, 1) }))
+        for ((name, range) in cases) {
+            val activity = open(name)
+            assertEquals(name, range, lastRange())
+            assertTrue(activity.html().contains("${range.first} ~ ${range.second}"))
+        }
+
+        // previous steps the month report back one month; export saves that range as .xlsx
+        val month = open("月用电量")
+        month.binding.left.performClick()
+        val previous = day { set(Calendar.DATE, 1); add(Calendar.MONTH, -1) } to day { set(Calendar.DATE, 1) }
+        idleUntil { lastRange() == previous }
+        assertEquals(previous.first.substring(0, 7), month.binding.flagText.text)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        fun exported(name: String) = notifications.allNotifications.any {
+            it.extras.getString("android.text") == "下载成功 $name" && it.contentIntent != null
+        }
+        month.binding.rightText.performClick()
+        idleUntil { exported("月用电量") }
+        val file = File(app.getExternalFilesDir(null), "REPORT/月用电量.xlsx")
+        val sheet = ZipFile(file).use { zip -> zip.getInputStream(zip.getEntry("xl/worksheets/sheet1.xml")).reader().readText() }
+        assertTrue(sheet.contains("<t>月用电量</t>") && sheet.contains("<t>${previous.first}</t>"))
+
+        // a second export's notification opens its own file
+        open("周负荷").binding.rightText.performClick()
+        idleUntil { exported("周负荷") }
+        notifications.allNotifications.last().contentIntent.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertTrue(view.data.toString().endsWith("/REPORT/%E5%91%A8%E8%B4%9F%E8%8D%B7.xlsx"))
+    }
+}
