@@ -48,6 +48,7 @@ final class ReportRoutes implements StubServer.Routes {
       if (!String.valueOf(n.get("parentId")).equals(String.valueOf(parent))) continue;
       JsonObject node = n.deepCopy();
       node.remove("parentId");
+      node.add("text", n.get("nodeName"));
       JsonArray users = (JsonArray) node.remove("users");
       JsonArray kids = children(all, n.get("nodeId"), user);
       if (users == null ? kids.size() == 0 : !users.contains(new com.google.gson.JsonPrimitive(user))) continue;

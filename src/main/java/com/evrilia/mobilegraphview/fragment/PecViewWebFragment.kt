@@ -45,7 +45,7 @@ class PecViewWebFragment : Fragment() {
 
         override fun onBindViewHolder(holder: CETNodeView.ViewHolder, position: Int) {
             val bean = shown[position]
-            holder.text.text = bean.text ?: bean.nodeName
+            holder.text.text = bean.text
             val icon = when {
                 bean.dir != true -> CETNodeView.nodeIcon
                 bean.isExpend -> CETNodeView.expandIcon
