@@ -4,9 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.evrilia.report.activity.ReportMActivity
 import com.evrilia.report.utils.ReportConfig
-import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,13 +17,6 @@ import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class ReportMTest {
-    private val fmt = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-    private val today = Calendar.getInstance(Locale.CHINA).apply {
-        listOf(Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND).forEach { set(it, 0) }
-    }
-
-    private fun day(block: Calendar.() -> Unit) = fmt.format((today.clone() as Calendar).apply(block).time)
-
     private fun query() = StubServer.get().received().last { it.path == "/mreport-service/api/v1/export/html" }.query
         .let { listOf(it["aggregationcycle"], it["_u"], it["startTime"], it["endTime"]) }
 

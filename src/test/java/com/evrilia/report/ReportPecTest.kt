@@ -5,9 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import com.evrilia.report.activity.ReportPecActivity
 import java.io.File
-import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Locale
 import java.util.zip.ZipFile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,13 +18,6 @@ import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class ReportPecTest {
-    private val fmt = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-    private val today = Calendar.getInstance(Locale.CHINA).apply {
-        listOf(Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND).forEach { set(it, 0) }
-    }
-
-    private fun day(block: Calendar.() -> Unit) = fmt.format((today.clone() as Calendar).apply(block).time)
-
     private fun ReportPecActivity.html() =
         shadowOf(binding.webView.view as android.webkit.WebView).lastLoadDataWithBaseURL?.data ?: ""
 

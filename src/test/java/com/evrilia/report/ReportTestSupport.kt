@@ -14,6 +14,9 @@ import com.evrilia.report.adapter.ReportListComAdapter
 import com.evrilia.report.fragment.ReportQueryFragment
 import com.evrilia.wisreport.activity.WisReportActivity
 import com.google.gson.Gson
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -44,6 +47,13 @@ fun idleUntil(timeoutMs: Long = 10000, condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }
+}
+
+/** Today at 00:00 changed by block, written as the report requests write times. */
+fun day(block: Calendar.() -> Unit): String {
+    val today = Calendar.getInstance(Locale.CHINA)
+    listOf(Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND).forEach { today.set(it, 0) }
+    return SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(today.apply(block).time)
 }
 
 /** Lays the list out and taps the row showing text, as a user does. */
