@@ -143,7 +143,8 @@ public final class StubServer {
         new GeocoderRoutes(),
         new MiniProgramRoutes(),
         new PgyerRoutes(),
-        new DownloadsRoutes());
+        new DownloadsRoutes(),
+        new ReportRoutes());
   }
 
   public void on(String host, String path, Handler handler) {

@@ -7,5 +7,9 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.evrilia.bfm.DataBinderMapperImpl());
+    addMapper(new com.evrilia.report.DataBinderMapperImpl());
+    addMapper(new com.evrilia.component.DataBinderMapperImpl());
+    addMapper(new com.evrilia.wisreport.DataBinderMapperImpl());
+    addMapper(new com.evrilia.monitor.DataBinderMapperImpl());
   }
 }
