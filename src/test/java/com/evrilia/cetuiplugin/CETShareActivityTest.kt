@@ -10,6 +10,7 @@ import com.evrilia.cetuiplugin.activity.CETShareActivity
 import com.evrilia.cetuiplugin.activity.CETShareBean
 import com.evrilia.cetuiplugin.utils.IpAddressViewSpEngine
 import com.evrilia.cetuiplugin.view.CETShareView
+import com.evrilia.cetupdate.forgetFileProviderFolders
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
@@ -51,6 +52,7 @@ class CETShareActivityTest {
 
     @Test
     fun qrCodeHoldsTheShareServiceAddressElseTheFallback() {
+        forgetFileProviderFolders()
         IpAddressViewSpEngine.putIpAndPortIntoSp(app, server.ip(), server.port().toString())
         val (activity, text) = open()
         assertEquals("http://share-service.example/download/wispower?appName=WisPower&ip=${server.ip()}&port=${server.port()}", text)
