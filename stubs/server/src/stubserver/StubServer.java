@@ -140,7 +140,11 @@ public final class StubServer {
     return List.of(
         new OperationRoutes(),
         new ShareRoutes(),
-        new GeocoderRoutes());
+        new GeocoderRoutes(),
+        new SystemRoutes(),
+        new FileRoutes(),
+        new LocationRoutes(),
+        new PrivacyRoutes());
   }
 
   public void on(String host, String path, Handler handler) {

@@ -1,5 +1,7 @@
 package com.evrilia.component.track
 
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 
 import com.evrilia.cetlocation.track.bean.Track
@@ -18,19 +20,19 @@ import kotlinx.coroutines.launch
  */
 object TrackUploadUtils {
     private var shouldUpload = false
-    private var uploadThread:Thread? = null
+    private var uploadThread:Runnable? = null
+    private const val UPLOAD_INTERVAL = 2 * 60 * 1000L
 
     private fun initUploadThread(){
         if(uploadThread == null){
-            // The loop never exits. Stopping only makes it skip uploads. The first check comes
-            // after a full 120000 ms sleep.
-            uploadThread = Thread{
-                while (true){
-                    Thread.sleep(2 * 60 * 1000)
+            // Runs on the main looper every 120000 ms and never stops. Stopping only makes it skip
+            // uploads. The first check comes after a full interval.
+            uploadThread = object : Runnable {
+                override fun run() {
                     if(shouldUpload){
-                        val track = TrackUtils.queryTrackList().lastOrNull()?:continue
-                        tryUploadPointBean(buildToRequestList(track))
+                        TrackUtils.queryTrackList().lastOrNull()?.let { tryUploadPointBean(buildToRequestList(it)) }
                     }
+                    Handler(Looper.getMainLooper()).postDelayed(this, UPLOAD_INTERVAL)
                 }
             }
         }
@@ -52,7 +54,7 @@ object TrackUploadUtils {
         if(uploadThread == null){
             if(PlatformManager.isFusionPlatform()||VersionManager.isOverVersion("3.3.10")){
                 initUploadThread()
-                uploadThread?.start()
+                uploadThread?.let { Handler(Looper.getMainLooper()).postDelayed(it, UPLOAD_INTERVAL) }
             }
         }
     }

@@ -43,7 +43,7 @@ object ContentResolverHelper {
             )
         }
         imageValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
-        imageValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg")
+        imageValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
         // In seconds.
         imageValues.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000)
         fileSize?.let { imageValues.put(MediaStore.MediaColumns.SIZE, it) }
