@@ -144,7 +144,11 @@ public final class StubServer {
         new MiniProgramRoutes(),
         new PgyerRoutes(),
         new DownloadsRoutes(),
-        new ReportRoutes());
+        new ReportRoutes(),
+        new SystemRoutes(),
+        new FileRoutes(),
+        new LocationRoutes(),
+        new PrivacyRoutes());
   }
 
   public void on(String host, String path, Handler handler) {
