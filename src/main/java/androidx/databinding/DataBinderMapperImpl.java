@@ -8,5 +8,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.evrilia.bfm.DataBinderMapperImpl());
     addMapper(new com.evrilia.component.DataBinderMapperImpl());
+    addMapper(new com.evrilia.knowledge.DataBinderMapperImpl());
+    addMapper(new com.evrilia.wisvideo.DataBinderMapperImpl());
   }
 }

@@ -7,5 +7,5 @@ interface ChangeDataCallback {
      * Call block only after bean.realPlayUrl is filled in, because block sets the player up from
      * that field.
      */
-    fun onItemChangeDataCallback(bean: VideoMonitorBean, block: () -> Unit)
+    fun onItemChangeDataCallback(bean: VideoMonitorBean?, block: (() -> Unit)?)
 }

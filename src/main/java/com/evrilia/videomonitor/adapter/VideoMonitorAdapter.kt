@@ -24,7 +24,7 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoView.CURRENT_STATE_PLAYING
 class VideoMonitorAdapter(
     private val context: Context,
     private var list: List<VideoMonitorBean>,
-    var type: Int,
+    private var type: Int,
 ) : RecyclerView.Adapter<VideoMonitorAdapter.VideoViewHolder>() {
     private var block: ((bean: VideoMonitorBean, position: Int) -> Unit)? = null
     private var changeDataCallback: ChangeDataCallback? = null
@@ -167,8 +167,14 @@ class VideoMonitorAdapter(
         val root: View = itemView.findViewById(R.id.root)
     }
 
-    fun setOnShowListener(block: (bean: VideoMonitorBean, position: Int) -> Unit) {
+    fun setOnShowListener(block: ((bean: VideoMonitorBean, position: Int) -> Unit)?) {
         this.block = block
+    }
+
+    fun getType() = type
+
+    fun setType(type: Int) {
+        this.type = type
     }
 
     fun updateList(list: List<VideoMonitorBean>) {

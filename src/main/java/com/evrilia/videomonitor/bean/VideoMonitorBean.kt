@@ -13,7 +13,8 @@ class VideoMonitorBean(
     var name: String,
     var coverString: String = "",
     var playType: String = HLS,
-    var httpUrl: String = ""
+    var httpUrl: String = "",
+    var cameraClassName: String = ""
 ) : Serializable {
      /**
       * This is not a constructor argument and starts empty. It must be assigned before playback.

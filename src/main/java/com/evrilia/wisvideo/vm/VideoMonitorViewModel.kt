@@ -75,13 +75,13 @@ class VideoMonitorViewModel : BaseWisViewModel() {
     }
 
     /**
-     * True only when the text contains "hls:", and such text passes through unchanged; null or
-     * empty gives false.
+     * True when the text holds an hls key, unquoted or as standard JSON ("hls":), and such text
+     * passes through unchanged; null or empty gives false.
      */
     private fun isJson(str: String?): Boolean {
         if (TextUtils.isEmpty(str)) {
             return false
         }
-        return str!!.contains("hls:")
+        return str!!.contains("hls:") || str.contains("\"hls\":")
     }
 }
