@@ -140,7 +140,9 @@ public final class StubServer {
     return List.of(
         new OperationRoutes(),
         new ShareRoutes(),
-        new GeocoderRoutes());
+        new GeocoderRoutes(),
+        new KnowledgeRoutes(),
+        new VideoRoutes());
   }
 
   public void on(String host, String path, Handler handler) {
