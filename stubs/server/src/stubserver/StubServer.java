@@ -148,7 +148,9 @@ public final class StubServer {
         new SystemRoutes(),
         new FileRoutes(),
         new LocationRoutes(),
-        new PrivacyRoutes());
+        new PrivacyRoutes(),
+        new KnowledgeRoutes(),
+        new VideoRoutes());
   }
 
   public void on(String host, String path, Handler handler) {

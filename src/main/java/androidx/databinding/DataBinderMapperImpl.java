@@ -11,5 +11,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.evrilia.component.DataBinderMapperImpl());
     addMapper(new com.evrilia.wisreport.DataBinderMapperImpl());
     addMapper(new com.evrilia.monitor.DataBinderMapperImpl());
+    addMapper(new com.evrilia.knowledge.DataBinderMapperImpl());
+    addMapper(new com.evrilia.wisvideo.DataBinderMapperImpl());
   }
 }
