@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.evrilia.bfm.DataBinderMapperImpl());
     addMapper(new com.evrilia.component.DataBinderMapperImpl());
+    addMapper(new com.evrilia.wrong.DataBinderMapperImpl());
   }
 }

@@ -33,7 +33,7 @@ class WrongDetailActivity : BaseWisActivity<WrongDetailViewModel, ActivityWrongD
         initSimpleStatusBar()
         val intentBean = intent.getSerializableExtra(WRONG_DETAIL_BEAN)
         if (intentBean is WrongListResponse) {
-            setBinding(ActivityWrongDetailLayoutBinding.inflate(layoutInflater))
+            binding = ActivityWrongDetailLayoutBinding.inflate(layoutInflater)
             setContentView(binding.root)
             binding.lifecycleOwner = this
             initInfo(intentBean)

@@ -309,7 +309,7 @@ class WrongManagerActivity : BaseWisActivity<WrongManagerViewModel, ActivityWron
 
     override fun registerObserver() {
         super.registerObserver()
-        viewModel.getWrongListInfo().observe(this) {
+        viewModel.wrongListInfo.observe(this) {
             adapter.updateList(it)
 
             // An empty result turns off load-more and shows the empty view. A non-empty one turns

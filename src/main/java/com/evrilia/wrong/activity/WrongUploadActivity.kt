@@ -583,7 +583,7 @@ class WrongUploadActivity : BaseWisActivity<WrongUploadViewModel, ActivityWrongU
         cloneBean?.let {
             for (response in it) {
                 if (response.tree_id == chooseBean.tree_id) {
-                    return response.name
+                    return response.name ?: ""
                 } else if (!response.children.isNullOrEmpty()) {
                     val levelString = getTreeString(response.children, chooseBean)
                     if (levelString.isNotEmpty()) {

@@ -41,7 +41,7 @@ interface IWrongService {
      * @param deviceId 设备id
      */
     @GET("powercloud/v3/device/{deviceLabel}/details")
-    suspend fun queryDetail(@Path("deviceLabel") deviceLabel: String = "", @Query("deviceId") deviceId: String = ""): BaseResponseBean<WrongDetailResponse>
+    suspend fun queryDetail(@Path("deviceLabel") deviceLabel: String? = "", @Query("deviceId") deviceId: String? = ""): BaseResponseBean<WrongDetailResponse>
 
     /**
      * 查询设备详情
@@ -50,8 +50,8 @@ interface IWrongService {
      */
     @GET("fusion-gateway/powercloud/app/api/node/{deviceLabel}/details")
     suspend fun queryDetailForFusion(
-        @Path("deviceLabel") deviceLabel: String = "",
-        @Query("deviceId") deviceId: String = ""
+        @Path("deviceLabel") deviceLabel: String? = "",
+        @Query("deviceId") deviceId: String? = ""
     ): BaseResponseBean<WrongDetailResponse>
 
     /**

@@ -18,7 +18,7 @@ class WrongManagerViewModel: BaseWisViewModel() {
     val wrongListInfo = MutableLiveData<ArrayList<WrongListResponse>>()
 
     init {
-        // Starting with an empty list keeps value non-null, so the first paged query sends 0.
+        // Starting with an empty list keeps value non-null.
         wrongListInfo.value = arrayListOf()
     }
 
@@ -36,12 +36,13 @@ class WrongManagerViewModel: BaseWisViewModel() {
             if (!description.isNullOrEmpty()) {
                 this.description = description
             }
-            // A refresh asks for page 1; otherwise the number of loaded items is sent, so 20
-            // loaded items gives pageNum 20.
-            pageParams.pageNum = if (isFresh) 1 else wrongListInfo.value?.size ?: 0
+            // pageNum is the 1-based row to start at: a refresh asks for row 1, and with 20 items
+            // loaded a load-more asks for row 21.
+            pageParams.pageNum = if (isFresh) 1 else (wrongListInfo.value?.size ?: 0) + 1
             modelId = ProjectManager.getProjectInfo().id
         }
-        wisLaunch {
+        // A failed query hides the dialog too, so the refresh and load-more spinners stop.
+        wisLaunch(bfmStepCatch().onFailure { hideDialog() }) {
             val response = if (!PlatformManager.isFusionPlatform()) {
                 WrongRepository.projectImp().queryList(req)
             } else {

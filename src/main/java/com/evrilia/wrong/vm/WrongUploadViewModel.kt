@@ -244,7 +244,7 @@ class WrongUploadViewModel : BaseWisViewModel() {
     /**
      *多张上传
      */
-    private fun getImgFormBean(imgList: List<String>): List<MultipartBody.Part> {
+    private fun getImgFormBean(imgList: List<String>): MutableList<MultipartBody.Part> {
         val result: MutableList<MultipartBody.Part> = java.util.ArrayList()
         imgList.forEach {
             if (it.isNotEmpty()) {
