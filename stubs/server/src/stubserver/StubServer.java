@@ -140,7 +140,8 @@ public final class StubServer {
     return List.of(
         new OperationRoutes(),
         new ShareRoutes(),
-        new GeocoderRoutes());
+        new GeocoderRoutes(),
+        new WrongRoutes());
   }
 
   public void on(String host, String path, Handler handler) {
