@@ -150,7 +150,8 @@ public final class StubServer {
         new LocationRoutes(),
         new PrivacyRoutes(),
         new KnowledgeRoutes(),
-        new VideoRoutes());
+        new VideoRoutes(),
+        new WrongRoutes());
   }
 
   public void on(String host, String path, Handler handler) {
