@@ -1,7 +1,9 @@
 // Stand-in for the backend's file manager (component): multipart uploads are kept in memory under
-// "<dir>/<file name>" and served back by the download endpoints (standard, older and fusion paths).
+// "<dir>/<file name>" and served back by the download endpoints (standard, older and fusion paths),
+// with the defect attachments of stubs/server/data/wrong/files and the knowledge base's files seeded.
 package stubserver;
 
+import com.google.gson.JsonElement;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -10,6 +12,27 @@ import java.util.Map;
 
 final class FileRoutes implements StubServer.Routes {
   private final Map<String, byte[]> files = new LinkedHashMap<>();
+
+  FileRoutes() {
+    for (String name : new String[] {"seed_oil_temp.png", "seed_oil_temp.mp4"})
+      files.put("faultAttachments/" + name, seed("wrong/files/" + name));
+    for (JsonElement e : StubServer.dataJson("knowledge/files.json").getAsJsonArray()) {
+      String path = e.getAsJsonObject().get("storagePath").getAsString();
+      files.put(path, seed(path));
+    }
+  }
+
+  private static byte[] seed(String name) {
+    try (java.io.InputStream in = FileRoutes.class.getResourceAsStream("/stubdata/" + name)) {
+      return StubServer.readAll(in);
+    } catch (java.io.IOException ex) {
+      throw new IllegalStateException(ex);
+    }
+  }
+
+  synchronized boolean has(String path) {
+    return files.containsKey(path);
+  }
 
   @Override
   public void register(StubServer server) {

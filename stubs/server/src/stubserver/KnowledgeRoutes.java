@@ -1,13 +1,11 @@
-// Stand-in for the backend's knowledge base: the folders a user (User-ID header) may see, the
-// files of such a folder, and the files themselves through the file-download endpoints (standard,
-// older and fusion paths), seeded from stubs/server/data/knowledge.
+// Stand-in for the backend's knowledge base: the folders a user (User-ID header) may see and the
+// files of such a folder, seeded from stubs/server/data/knowledge (FileRoutes serves the files).
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
-import java.nio.charset.StandardCharsets;
 
 final class KnowledgeRoutes implements StubServer.Routes {
   private final JsonArray folders = StubServer.dataJson("knowledge/folders.json").getAsJsonArray();
@@ -20,9 +18,6 @@ final class KnowledgeRoutes implements StubServer.Routes {
       server.on(b, prefix + "authFolders", req -> StubServer.ok(visibleFolders(req.header("User-ID"))));
       server.on(b, prefix + "files/*", req -> files(req.header("User-ID"), req.path.substring(req.path.lastIndexOf('/') + 1)));
     }
-    server.on(b, "/powercloud-filemanager/v1/file/download", req -> download(req.query.get("fileName")));
-    server.on(b, "/filemanager/v1/file/download", req -> download(req.query.get("fileName")));
-    server.on(b, "/fusion-gateway/powercloud/workorder/api/file/download", req -> download(req.query.get("path")));
   }
 
   private JsonArray visibleFolders(String userId) {
@@ -52,13 +47,5 @@ final class KnowledgeRoutes implements StubServer.Routes {
       out.add(o);
     }
     return StubServer.ok(out);
-  }
-
-  /** Only the stored files of the knowledge base are served. */
-  private StubServer.Response download(String path) {
-    for (JsonElement e : files)
-      if (e.getAsJsonObject().get("storagePath").getAsString().equals(path))
-        return new StubServer.Response(200, "application/octet-stream", StubServer.data(path).getBytes(StandardCharsets.UTF_8));
-    return StubServer.Response.json(404, "{\"code\":404,\"msg\":\"no such file\"}");
   }
 }

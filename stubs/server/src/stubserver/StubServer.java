@@ -137,6 +137,7 @@ public final class StubServer {
   }
 
   private static List<Routes> areas() {
+    FileRoutes files = new FileRoutes();
     return List.of(
         new OperationRoutes(),
         new ShareRoutes(),
@@ -146,12 +147,12 @@ public final class StubServer {
         new DownloadsRoutes(),
         new ReportRoutes(),
         new SystemRoutes(),
-        new FileRoutes(),
+        files,
         new LocationRoutes(),
         new PrivacyRoutes(),
         new KnowledgeRoutes(),
         new VideoRoutes(),
-        new WrongRoutes());
+        new WrongRoutes(files));
   }
 
   public void on(String host, String path, Handler handler) {

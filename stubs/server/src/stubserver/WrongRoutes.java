@@ -1,22 +1,15 @@
 // Stand-in for the backend's defect endpoints (plain and fusion-gateway paths): the project's
 // device tree, a device's dates, the defect query (time range, statuses, keyword, paged from the
-// 1-based row pageNum, with total) and saveDefectEvent. It also holds the attachment files
-// (the file-manager upload and download endpoints the defect screens use), seeded from
-// stubs/server/data/wrong/files and kept in memory.
+// 1-based row pageNum, with total) and saveDefectEvent, whose attachments must be files that
+// FileRoutes holds.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.UUID;
 
 final class WrongRoutes implements StubServer.Routes {
   static final int PAGE_SIZE = 10;
@@ -24,21 +17,15 @@ final class WrongRoutes implements StubServer.Routes {
   private final JsonArray trees = StubServer.dataJson("wrong/tree.json").getAsJsonArray();
   private final JsonObject devices = StubServer.dataJson("wrong/devices.json").getAsJsonObject();
   private final List<JsonObject> defects = new ArrayList<>();
-  private final Map<String, byte[]> files = new HashMap<>();
+  private final FileRoutes files;
 
-  WrongRoutes() {
+  WrongRoutes(FileRoutes files) {
+    this.files = files;
     long now = System.currentTimeMillis();
     for (JsonElement e : StubServer.dataJson("wrong/defects.json").getAsJsonArray()) {
       JsonObject d = e.getAsJsonObject();
       if ("now".equals(d.get("eventTime").getAsString())) d.addProperty("eventTime", String.valueOf(now));
       defects.add(d);
-    }
-    for (String name : new String[] {"seed_oil_temp.png", "seed_oil_temp.mp4"}) {
-      try (InputStream in = WrongRoutes.class.getResourceAsStream("/stubdata/wrong/files/" + name)) {
-        files.put("faultAttachments/" + name, StubServer.readAll(in));
-      } catch (IOException ex) {
-        throw new IllegalStateException(ex);
-      }
     }
   }
 
@@ -64,16 +51,6 @@ final class WrongRoutes implements StubServer.Routes {
     server.on(b, "/fusion-gateway/powercloud/workorder/api/defect/query", this::query);
     server.on(b, "/powercloud/v3/defect/saveDefectEvent", this::save);
     server.on(b, "/fusion-gateway/powercloud/workorder/api/defect/saveDefectEvent", this::save);
-    StubServer.Handler uploadOne = req -> {
-      List<String> stored = store(req);
-      return stored.size() == 1 ? StubServer.ok(stored.get(0)) : StubServer.envelope(1, "one file expected", null, 0);
-    };
-    server.on(b, "/powercloud-filemanager/v1/file", uploadOne);
-    server.on(b, "/fusion-gateway/powercloud/workorder/api/file/upload", uploadOne);
-    server.on(b, "/filemanager/v1/file/many", req -> StubServer.ok(store(req)));
-    server.on(b, "/powercloud-filemanager/v1/file/download", req -> download(req.query.get("fileName")));
-    server.on(b, "/filemanager/v1/file/download", req -> download(req.query.get("fileName")));
-    server.on(b, "/fusion-gateway/powercloud/workorder/api/file/download", req -> download(req.query.get("path")));
   }
 
   private synchronized StubServer.Response query(StubServer.Request req) {
@@ -113,7 +90,7 @@ final class WrongRoutes implements StubServer.Routes {
       if (r.has(k)) d.add(k, r.get(k));
     if (d.has("extend"))
       for (String path : d.get("extend").getAsString().split(";"))
-        if (!files.containsKey(path)) return StubServer.envelope(1, "no such file " + path, null, 0);
+        if (!files.has(path)) return StubServer.envelope(1, "no such file " + path, null, 0);
     defects.add(d);
     return StubServer.ok(null);
   }
@@ -126,31 +103,5 @@ final class WrongRoutes implements StubServer.Routes {
       if (!inner.isEmpty()) return inner;
     }
     return "";
-  }
-
-  /** Keeps each file part of a multipart body; returns the paths they are stored under. */
-  private synchronized List<String> store(StubServer.Request req) {
-    String type = req.header("Content-Type");
-    byte[] boundary = ("--" + type.substring(type.indexOf("boundary=") + 9)).getBytes(StandardCharsets.ISO_8859_1);
-    String body = new String(req.body, StandardCharsets.ISO_8859_1);
-    String sep = new String(boundary, StandardCharsets.ISO_8859_1);
-    List<String> stored = new ArrayList<>();
-    for (String part : body.split(java.util.regex.Pattern.quote(sep))) {
-      int head = part.indexOf("\r\n\r\n");
-      int name = part.indexOf("filename=\"");
-      if (head < 0 || name < 0 || name > head) continue;
-      String fileName = part.substring(name + 10, part.indexOf('"', name + 10));
-      String content = part.substring(head + 4, part.length() - 2);
-      String path = "faultAttachments/" + UUID.randomUUID().toString().replace("-", "") + "_" + fileName;
-      files.put(path, content.getBytes(StandardCharsets.ISO_8859_1));
-      stored.add(path);
-    }
-    return stored;
-  }
-
-  private synchronized StubServer.Response download(String path) {
-    byte[] bytes = path == null ? null : files.get(path);
-    if (bytes == null) return StubServer.Response.json(404, "{\"code\":404,\"msg\":\"no such file\"}");
-    return new StubServer.Response(200, "application/octet-stream", bytes);
   }
 }

@@ -20,6 +20,7 @@ fun startAtStub(): Application {
     val app = RuntimeEnvironment.getApplication()
     val server = StubServer.get()
     server.reset()
+    com.evrilia.cetupdate.forgetFileProviderFolders()
     IpAddressViewSpEngine.putIpAndPortIntoSp(app, server.ip(), server.port().toString())
     MKKVInstance.getInstance().init(app)
     ComponentApplication.init(app, Activity::class.java, Activity::class.java)

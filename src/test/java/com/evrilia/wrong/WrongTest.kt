@@ -60,6 +60,8 @@ class WrongTest {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { c, _ -> ClassicsHeader(c) }
         SmartRefreshLayout.setDefaultRefreshFooterCreator { c, _ -> ClassicsFooter(c) }
         point(server.port())
+        // the session a login leaves: the stand-in's file manager takes uploads of known users only
+        com.evrilia.component.utils.MKKVInstance.instance.putString("sp_key_token", "tk-1001")
         com.evrilia.component.manager.ProjectManager.putProjectInfo("""{"id":"1","name":"一号站"}""")
     }
 
