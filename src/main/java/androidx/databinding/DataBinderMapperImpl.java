@@ -11,5 +11,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.evrilia.component.DataBinderMapperImpl());
     addMapper(new com.evrilia.wisreport.DataBinderMapperImpl());
     addMapper(new com.evrilia.monitor.DataBinderMapperImpl());
+    addMapper(new com.evrilia.wrong.DataBinderMapperImpl());
   }
 }
