@@ -12,5 +12,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.evrilia.wisreport.DataBinderMapperImpl());
     addMapper(new com.evrilia.monitor.DataBinderMapperImpl());
     addMapper(new com.evrilia.wrong.DataBinderMapperImpl());
+    addMapper(new com.evrilia.knowledge.DataBinderMapperImpl());
+    addMapper(new com.evrilia.wisvideo.DataBinderMapperImpl());
   }
 }
