@@ -14,5 +14,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.evrilia.wrong.DataBinderMapperImpl());
     addMapper(new com.evrilia.knowledge.DataBinderMapperImpl());
     addMapper(new com.evrilia.wisvideo.DataBinderMapperImpl());
+    addMapper(new com.evrilia.home.DataBinderMapperImpl());
   }
 }

@@ -26,8 +26,6 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class FileSelectActivity : BaseWisActivity<MainViewModel, ActivityFileSelectListBinding>() {
 
-    private var onFileSelectCallBack: OnFileSelectCallBack? = null
-
     private var mTabTitle: MutableList<String> = ArrayList()
     private var mFragment: MutableList<Fragment> = ArrayList()
 
@@ -90,8 +88,8 @@ class FileSelectActivity : BaseWisActivity<MainViewModel, ActivityFileSelectList
         mTabTitle.add("视频")
         mTabTitle.add("文档")
         mTabTitle.add("表格")
-        mTabTitle.add("PDF")
         mTabTitle.add("PPT")
+        mTabTitle.add("PDF")
         // These casts hold because every list field is created as an ArrayList.
         mFragment.add(FolderDataFragment.newInstance(imageData as ArrayList<FileInfoBean>, true))
         mFragment.add(FolderDataFragment.newInstance(videoData as ArrayList<FileInfoBean>, false))
@@ -226,7 +224,15 @@ class FileSelectActivity : BaseWisActivity<MainViewModel, ActivityFileSelectList
         fun onFileSelect(list: List<FileInfoBean>)
     }
 
-    fun setOnFileSelectCallBack(onFileSelectCallBack: OnFileSelectCallBack) {
-        this.onFileSelectCallBack = onFileSelectCallBack
+    /**
+     * The activity is started by intent, so the caller's callback is held here for the screen it
+     * starts next.
+     */
+    companion object {
+        private var onFileSelectCallBack: OnFileSelectCallBack? = null
+
+        fun setOnFileSelectCallBack(onFileSelectCallBack: OnFileSelectCallBack) {
+            this.onFileSelectCallBack = onFileSelectCallBack
+        }
     }
 }

@@ -67,7 +67,9 @@ class FunctionFragment : BaseWisFragment<FunctionViewModel, FunctionFragmentLayo
     }
 
     private fun getMenu() {
-        viewModel.getAppMenu(viewModel.defaultStepCatch().onSuccess {
+        viewModel.getAppMenu(viewModel.defaultStepCatch().onFailure {
+            Handler(Looper.getMainLooper()).post { binding.fresh.isRefreshing = false }
+        }.onSuccess {
             // This may start a second request (getAppAuth), so the adapter can be set after the
             // spinner has stopped.
             initFunctionView()
@@ -78,7 +80,7 @@ class FunctionFragment : BaseWisFragment<FunctionViewModel, FunctionFragmentLayo
                 binding.fresh.isRefreshing = false
                 // Emptiness is read from the manager's unfiltered list, not from what the adapter
                 // ends up showing.
-                if (HomeFunctionManager.getInstance().isFunctionEmpty) {
+                if (HomeFunctionManager.getInstance().isFunctionEmpty()) {
                     binding.empty.visibility = View.VISIBLE
                 } else {
                     binding.empty.visibility = View.GONE
@@ -101,7 +103,8 @@ class FunctionFragment : BaseWisFragment<FunctionViewModel, FunctionFragmentLayo
     private fun initClick() {
         binding.btIvQrcode.setOnClickListener {
             CameraStartUtils.startScan(requireActivity()) { scanCodeBean, _ ->
-                val deviceQrcode = Gson().fromJson(scanCodeBean.scanInfo, DeviceQrcodeBean::class.java)
+                // Text that is not JSON is no device code: it takes the "fail" branch below.
+                val deviceQrcode = runCatching { Gson().fromJson(scanCodeBean.scanInfo, DeviceQrcodeBean::class.java) }.getOrNull()
                 if (deviceQrcode != null) {
                     //仅两种码才会启动小程序
                     if (TextUtils.equals(DEVICE_QRCODE, deviceQrcode.qrType) || TextUtils.equals(DEVICE_ROOM_QRCODE, deviceQrcode.qrType)) {
@@ -111,14 +114,14 @@ class FunctionFragment : BaseWisFragment<FunctionViewModel, FunctionFragmentLayo
                         //启动设备详情界面
                         builder.redirectPath("$DEVICE_DETAIL_INDEX_PATH${deviceQrcode.modelId}&deviceLabel=${deviceQrcode.modelLabel}&action=redirect")
                         MiniProgramUtils.getInstance().startMiniProgram(builder.build())
-                        (ScanEnvironment.getScanApplication() as AppCompatActivity).finish()
+                        (ScanEnvironment.scanApplication as AppCompatActivity).finish()
                     } else {
                         viewModel.postToast(getString(R.string.error_qrcode))
-                        (ScanEnvironment.getScanApplication() as AppCompatActivity).finish()
+                        (ScanEnvironment.scanApplication as AppCompatActivity).finish()
                     }
                 } else {
                     viewModel.postToast(getString(R.string.error_fail_qrcode))
-                    (ScanEnvironment.getScanApplication() as AppCompatActivity).finish()
+                    (ScanEnvironment.scanApplication as AppCompatActivity).finish()
                 }
                 // Every branch closes the scan screen itself before returning true.
                 true
@@ -169,12 +172,12 @@ class FunctionFragment : BaseWisFragment<FunctionViewModel, FunctionFragmentLayo
 
     private fun initFunctionView() {
         val manager = HomeFunctionManager.getInstance()
-        val functions = manager.functionInfo
+        val functions = manager.getFunctionInfo()
         // Permissions are fetched and applied only when the first group has packages. Otherwise
         // the list goes to the adapter unfiltered, including when it is empty.
         if (functions.size > 0 && functions[0].packages != null && functions[0].packages!!.size > 0) {
             viewModel.getAppAuth(viewModel.defaultStepCatch().onSuccess {
-                val menuAuthList = manager.menuAuthList
+                val menuAuthList = manager.getMenuAuthList()
                 // 如果权限列表为空，显示全部功能
                 val filteredFunctions = if (menuAuthList.isNotEmpty()) {
                     // Groups are rebuilt rather than edited in place, so manager.functionInfo
@@ -226,7 +229,7 @@ class FunctionFragment : BaseWisFragment<FunctionViewModel, FunctionFragmentLayo
         if (!TextUtils.isEmpty(event) and TextUtils.equals(event, SCANCODE) && !TextUtils.isEmpty(appId)) {
             CameraStartUtils.startScan(requireActivity()) { scanCodeBean, _ ->
                 callback(scanCodeBean.scanInfo)
-                (ScanEnvironment.getScanApplication() as AppCompatActivity).finish()
+                (ScanEnvironment.scanApplication as AppCompatActivity).finish()
                 true
             }
         } else if (!TextUtils.isEmpty(event) and TextUtils.equals(event, TOKEN_INVALID)) {
@@ -236,9 +239,10 @@ class FunctionFragment : BaseWisFragment<FunctionViewModel, FunctionFragmentLayo
             ComponentApplication.jumpToLoginActivity()
         } else if (!TextUtils.isEmpty(event) and TextUtils.equals(event, CHOICE_FILE)) {
             startActivity(Intent(requireActivity(), FileSelectActivity::class.java))
-            FileSelectActivity().setOnFileSelectCallBack(object : FileSelectActivity.OnFileSelectCallBack {
+            FileSelectActivity.setOnFileSelectCallBack(object : FileSelectActivity.OnFileSelectCallBack {
                 override fun onFileSelect(fileInfoList: List<FileInfoBean>) {
                     Log.i("kkk", "onFileSelect: ${fileInfoList.size}")
+                    callback(Gson().toJson(fileInfoList))
                 }
             })
         }

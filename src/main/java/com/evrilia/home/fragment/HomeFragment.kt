@@ -91,7 +91,7 @@ class HomeFragment : BaseWisFragment<BaseWisViewModel, HomeFragmentLayoutBinding
         // A configured homePage wins only when no path is set. Otherwise the platform decides the
         // page.
         if (!appConfig?.homePage.isNullOrEmpty() && TextUtils.isEmpty(AppConfigManager.appConfig?.path)) {
-            binding.webview.loadUrl(NetConfigUtils.formatH5Url(appConfig!!.homePage))
+            binding.webview.loadUrl(NetConfigUtils.formatH5Url(appConfig!!.homePage!!))
             return
         }
         //标准版本界面
@@ -110,7 +110,7 @@ class HomeFragment : BaseWisFragment<BaseWisViewModel, HomeFragmentLayoutBinding
                 // loaded.
                 viewModel.postToast("当前暂无首页")
             } else {
-                binding.webview.loadUrl(NetConfigUtils.formatH5Url(path.toString(),AppConfigManager.appConfig?.fileId.toString()))
+                binding.webview.loadUrl(NetConfigUtils.formatH5Url(path.toString(),AppConfigManager.appConfig?.fileId ?: ""))
             }
         }
     }

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.evrilia.component.fragment.BaseWisFragment
 import com.evrilia.component.utils.TopPaddingUtils
+import com.evrilia.home.adapter.MessageAdapter
 import com.evrilia.home.databinding.MessageFragmentLayoutBinding
 import com.evrilia.home.vm.MessageViewModel
 
@@ -19,6 +20,9 @@ class MessageFragment : BaseWisFragment<MessageViewModel, MessageFragmentLayoutB
             )
         )
         TopPaddingUtils.fitStatusBarTopPadding(binding.root, requireContext())
+        viewModel.messageList.observe(viewLifecycleOwner) {
+            binding.recycler.adapter = MessageAdapter(it)
+        }
         // Refresh passes true and load-more passes false to getAllMessage.
         binding.freshLayout.setOnRefreshListener {
             getMessage(true)
