@@ -141,11 +141,17 @@ public final class StubServer {
         new OperationRoutes(),
         new ShareRoutes(),
         new GeocoderRoutes(),
-        new ReportRoutes());
+        new ReportRoutes(),
+        new HomeRoutes());
   }
 
   public void on(String host, String path, Handler handler) {
     routes.computeIfAbsent(host, h -> new LinkedHashMap<>()).put(path, handler);
+  }
+
+  /** The handler registered for exactly this path, or null (for an area that adds a method to it). */
+  public synchronized Handler handler(String host, String path) {
+    return routes.getOrDefault(host, Map.of()).get(path);
   }
 
   /** The IP setting the app is given (as a user types it) and the port that goes with it. */
