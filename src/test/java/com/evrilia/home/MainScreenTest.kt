@@ -1,0 +1,199 @@
+package com.evrilia.home
+
+import android.Manifest
+import android.content.Intent
+import android.os.Environment
+import android.view.View
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import cn.jpush.android.api.JPushInterface
+import com.evrilia.component.utils.MKKVInstance
+import com.evrilia.home.HomeSession.await
+import com.evrilia.home.HomeSession.find
+import com.evrilia.home.HomeSession.layout
+import com.evrilia.home.HomeSession.signIn
+import com.evrilia.home.activity.FileSelectActivity
+import com.evrilia.home.activity.MainActivity
+import com.evrilia.home.activity.TenantProListActivity
+import com.evrilia.home.fragment.FunctionFragment
+import com.evrilia.home.fragment.HomeFragment
+import com.evrilia.home.fragment.MessageFragment
+import com.evrilia.home.fragment.MineFragment
+import com.evrilia.knowledge.activity.KnowledgeActivity
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubserver.HomeRoutes
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** MainActivity as SplashActivity starts it, showing the given tab. */
+    private fun main(tab: Int): ActivityController<MainActivity> {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        main.get().binding.tabLayout.getTabAt(tab)!!.select()
+        layout(main.get())
+        return main
+    }
+
+    /** The class names of the activities started since the last call. */
+    private fun started(): List<String> =
+        generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className ?: it.action.orEmpty() }.toList()
+
+    /** Row [position] of a list as the RecyclerView makes it. */
+    private fun row(list: RecyclerView, position: Int): View {
+        val adapter = list.adapter!!
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
+        adapter.bindViewHolder(holder, position)
+        return holder.itemView
+    }
+
+    private inline fun <reified F> fragment(main: MainActivity): F =
+        main.supportFragmentManager.fragments.filterIsInstance<F>().first()
+
+    @Test
+    fun homeTabLoadsTheHomePageIntoTheWebView() {
+        signIn("1001", 11, "0")
+        val main = main(0).get()
+        val web = find<WebView>(fragment<HomeFragment>(main).requireView())!!
+        val port = StubServer.get().port()
+        await { shadowOf(web).lastLoadedUrl != null }
+        assertEquals("http://127.0.0.1:$port/#/pages/home/home?token=tk-1001&tenantId=0", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun functionTabShowsRoleMenusAndOpensAModule() {
+        signIn("1001", 11, "0")
+        val main = main(1).get()
+        val binding = fragment<FunctionFragment>(main).binding
+        await { binding.recyclerMenu.adapter?.itemCount == 2 }
+        layout(main)
+        assertEquals(View.GONE, binding.empty.visibility)
+        val grid = binding.recyclerMenu.getChildAt(0).findViewById<RecyclerView>(R.id.recycle)
+        assertEquals(3, grid.adapter!!.itemCount)
+        started()
+        grid.getChildAt(0).performClick()
+        assertEquals(listOf(KnowledgeActivity::class.java.name), started())
+    }
+
+    @Test
+    fun fusionMenusAreFilteredByTheResourceMapAndRefreshAsksAgain() {
+        signIn("1002", 12, "1", fusion = true)
+        val main = main(1).get()
+        val binding = fragment<FunctionFragment>(main).binding
+        // Role 12 may use knowledge and videoMonitor only: the report group is dropped.
+        await { binding.recyclerMenu.adapter?.itemCount == 1 }
+        layout(main)
+        assertEquals(2, binding.recyclerMenu.getChildAt(0).findViewById<RecyclerView>(R.id.recycle).adapter!!.itemCount)
+        // A pull to refresh after the session expired: the spinner stops although the load failed.
+        MKKVInstance.instance.putString("sp_key_token", "")
+        binding.fresh.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(binding.fresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        await { !binding.fresh.isRefreshing }
+        assertEquals(2, StubServer.get().received().count { it.path.endsWith("/auth/v1/resources") })
+    }
+
+    @Test
+    fun anEmptyMenuShowsTheEmptyView() {
+        signIn("1003", 99, "0")
+        val binding = fragment<FunctionFragment>(main(1).get()).binding
+        await { binding.recyclerMenu.adapter != null }
+        assertEquals(View.VISIBLE, binding.empty.visibility)
+    }
+
+    @Test
+    fun messageTabShowsLastMonthAndLoadsTheNextPage() {
+        signIn("1001", 11, "0")
+        val main = main(2).get()
+        val binding = fragment<MessageFragment>(main).binding
+        await { binding.recycler.adapter?.itemCount == 20 }
+        // The pull-up at the end of the list.
+        (SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }
+            .get(binding.freshLayout) as OnLoadMoreListener).onLoadMore(binding.freshLayout)
+        // 25 notices fall in the last month (two older ones don't): the second page holds 5.
+        await { binding.recycler.adapter?.itemCount == 25 }
+        assertEquals("越限", row(binding.recycler, 0).findViewById<android.widget.TextView>(R.id.tv_title).text.toString())
+    }
+
+    @Test
+    fun mineTabShowsTheUserAndExitLogsOut() {
+        signIn("1002", 12, "1", type = "inspection_user")
+        val main = main(3).get()
+        val binding = fragment<MineFragment>(main).binding
+        assertEquals("用户1002", binding.userName.text.toString())
+        assertEquals("13800001002", binding.contact.text.toString())
+        assertEquals("角色12", binding.userPermission.text.toString())
+        started()
+        binding.exit.performClick()
+        assertEquals(listOf(HomeSession.LoginScreen::class.java.name), started())
+        assertEquals("", MKKVInstance.instance.getSpString("sp_key_token"))
+    }
+
+    @Test
+    fun mainRegistersThePushIdWithTheServer() {
+        signIn("1001", 11, "0")
+        JPushInterface.init(app)
+        main(0)
+        await { HomeRoutes.registrations().isNotEmpty() }
+        val registration = HomeRoutes.registrations()[0]
+        assertEquals(JPushInterface.getRegistrationID(app), registration.get("regId").asString)
+        assertEquals("1001", registration.get("userId").asString)
+    }
+
+    @Test
+    fun tenantListChoosesOnlyExistingProjects() {
+        signIn("1002", 12, "1", fusion = true)
+        val list = Robolectric.buildActivity(TenantProListActivity::class.java, Intent(app, TenantProListActivity::class.java)).setup().get()
+        val binding = list.binding
+        await { binding.recycler.adapter?.itemCount == 3 }
+        started()
+        row(binding.recycler, 2).performClick()
+        assertEquals(emptyList<String>(), started())
+        row(binding.recycler, 1).performClick()
+        assertEquals(listOf(MainActivity::class.java.name), started())
+        assertEquals("21", MKKVInstance.instance.getSpString("tenant_pro_id"))
+        assertEquals("一号园区", MKKVInstance.instance.getSpString("tenant_pro_name"))
+    }
+
+    @Test
+    fun fileSelectFindsFilesAndSendsTheChosenOnesToTheMiniProgram() {
+        signIn("1001", 11, "0")
+        val storage = Environment.getExternalStorageDirectory()
+        for (name in listOf("a/photo.jpg", "a/plan.pdf", "b/slides.pptx", "b/notes.docx")) {
+            File(storage, name).apply { parentFile!!.mkdirs() }.writeText(name)
+        }
+        val main = main(1).get()
+        var answer: String? = null
+        started()
+        fragment<FunctionFragment>(main).onMiniProgramEventCallBack("__UNI__X", "chooseFile", null) { answer = it }
+        assertEquals(listOf(FileSelectActivity::class.java.name), started())
+        val picker = Robolectric.buildActivity(FileSelectActivity::class.java).setup().get()
+        val binding = picker.binding
+        await { binding.vpFile.adapter?.count == 6 }
+        val pages = binding.vpFile.adapter!!
+        assertEquals("PDF", pages.getPageTitle(5))
+        assertEquals("plan.pdf", ((pages as androidx.fragment.app.FragmentPagerAdapter).getItem(5).requireArguments()
+            .getSerializable("file_data") as List<*>).map { (it as com.evrilia.home.bean.FileInfoBean).fileName }.single())
+        val images = picker.supportFragmentManager.fragments.map { it.requireView() as RecyclerView }.first { it.adapter!!.itemCount == 1 }
+        row(images, 0).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("已选择(1)", binding.tvNum.text.toString())
+        binding.btSend.performClick()
+        assertTrue(picker.isFinishing)
+        assertTrue(answer!!.contains("photo.jpg"))
+    }
+}
