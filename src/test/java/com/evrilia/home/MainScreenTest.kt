@@ -2,6 +2,7 @@ package com.evrilia.home
 
 import android.Manifest
 import android.content.Intent
+import android.location.LocationManager
 import android.os.Environment
 import android.view.View
 import android.webkit.WebView
@@ -19,6 +20,7 @@ import com.evrilia.home.activity.FileSelectActivity
 import com.evrilia.home.activity.MainActivity
 import com.evrilia.home.activity.TenantProListActivity
 import com.evrilia.home.fragment.FunctionFragment
+import com.evrilia.home.utils.BackgroundDialog
 import com.evrilia.home.fragment.HomeFragment
 import com.evrilia.home.fragment.MessageFragment
 import com.evrilia.home.fragment.MineFragment
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 import stubserver.HomeRoutes
 import stubserver.StubServer
@@ -141,6 +144,17 @@ class MainScreenTest {
         binding.exit.performClick()
         assertEquals(listOf(HomeSession.LoginScreen::class.java.name), started())
         assertEquals("", MKKVInstance.instance.getSpString("sp_key_token"))
+    }
+
+    @Test
+    fun goingOnDutyStartsTrackingAndOffersBackgroundSettings() {
+        signIn("1002", 12, "1", type = "inspection_user")
+        val binding = fragment<MineFragment>(main(3).get()).binding
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        binding.workState.performClick()
+        assertTrue(binding.workState.isChecked)
+        assertTrue(ShadowDialog.getLatestDialog() is BackgroundDialog)
     }
 
     @Test
