@@ -5,11 +5,13 @@ public final class R {
 
     public static final class color {
         public static final int black = 2131099684;
+        public static final int colorPrimary = 2131099872;
         public static final int purple_200 = 2131099961;
         public static final int purple_500 = 2131099962;
         public static final int purple_700 = 2131099963;
         public static final int teal_200 = 2131099991;
         public static final int teal_700 = 2131099992;
+        public static final int theme_color = 2131099998;
         public static final int white = 2131100011;
 
         private color() {}

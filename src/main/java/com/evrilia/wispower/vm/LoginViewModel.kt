@@ -29,8 +29,8 @@ class LoginViewModel : BaseWisViewModel() {
         val nowTime = System.currentTimeMillis()
         val md5Value = EncryptUtils.getMD5("CET_Matterhorn#$password#$nowTime")
         val requestBean = LoginRequest(
-            time = nowTime,
-            passwordStr = md5Value,
+            timestamps = nowTime,
+            password = md5Value,
             userName = userName
         )
         wisLaunch(stepCatch) {

@@ -5,8 +5,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.IntentFilter
 
-import androidx.core.content.ContextCompat
-
 import io.dcloud.feature.sdk.DCSDKInitConfig
 import io.dcloud.feature.sdk.DCUniMPSDK
 import io.dcloud.feature.unimp.config.UniMPOpenConfiguration
@@ -27,11 +25,10 @@ object WXUtils {
     private fun register(application: Application) {
         val filter = IntentFilter()
         filter.addAction("wx_action")
-        ContextCompat.registerReceiver(
-            application,
+        application.registerReceiver(
             WXReceiver(),
             filter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
     }
 
