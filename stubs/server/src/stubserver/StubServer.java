@@ -141,7 +141,8 @@ public final class StubServer {
         new OperationRoutes(),
         new ShareRoutes(),
         new GeocoderRoutes(),
-        new ReportRoutes());
+        new ReportRoutes(),
+        new LoginRoutes());
   }
 
   public void on(String host, String path, Handler handler) {

@@ -83,6 +83,8 @@ class LoginActivity : BaseWisActivity<LoginViewModel, ActivityLoginLayoutBinding
                 viewModel.hideDialog()
                 if (result && map != null && map.isNotEmpty()) {
                     IpAddressViewSpEngine.putIpAndPortMapInfoIntoSp(applicationContext, map)
+                    ComponentApplication.tryLoadRetrofit(true)
+                    initPlatformData(true)
                 } else {
                     binding.ipAddress.performClick()
                 }
