@@ -13,16 +13,24 @@ import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
-final class LoginRoutes implements StubServer.Routes {
+public final class LoginRoutes implements StubServer.Routes {
+  private static LoginRoutes current;
   private final JsonObject seed = StubServer.dataJson("login/users.json").getAsJsonObject();
   /** token -> user id of each session. */
-  private final Map<String, String> sessions = new LinkedHashMap<>();
+  private final Map<String, String> sessions = new ConcurrentHashMap<>();
   /** user id -> push registration id. */
-  final Map<String, String> registrations = new LinkedHashMap<>();
+  private final Map<String, String> registrations = new ConcurrentHashMap<>();
+
+  /** The push registration ids of the running server, by user id. */
+  public static Map<String, String> registrations() {
+    return new LinkedHashMap<>(current.registrations);
+  }
 
   @Override
   public void register(StubServer server) {
+    current = this;
     String b = StubServer.BACKEND;
     server.on(b, "/powercloud/v3/auth/app/login", this::login);
     server.on(b, "/fusion-auth/cloud/api/auth/v1/login", this::login);
@@ -31,7 +39,7 @@ final class LoginRoutes implements StubServer.Routes {
     server.on(b, "/fusion-gateway/powercloud/app/api/notice/register", this::pushRegister);
   }
 
-  private synchronized StubServer.Response login(StubServer.Request req) {
+  private StubServer.Response login(StubServer.Request req) {
     JsonObject body = req.json();
     String name = text(body.get("userName"));
     for (JsonElement e : seed.getAsJsonArray("users")) {
@@ -52,7 +60,7 @@ final class LoginRoutes implements StubServer.Routes {
   }
 
   /** POST stores the registration id of the body's user; DELETE removes that of the token's user. */
-  private synchronized StubServer.Response pushRegister(StubServer.Request req) {
+  private StubServer.Response pushRegister(StubServer.Request req) {
     if (req.method.equals("DELETE")) {
       String userId = sessions.get(req.header("Authorization"));
       if (userId == null || !userId.equals(req.header("User-ID"))) return StubServer.envelope(401, "未登录", null, 0);

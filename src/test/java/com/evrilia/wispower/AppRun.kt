@@ -1,18 +1,22 @@
 package com.evrilia.wispower
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import com.evrilia.cetuiplugin.utils.IpAddressViewSpEngine
+import com.evrilia.component.ComponentApplication
 import com.evrilia.component.utils.MKKVInstance
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
 /** Runs the app as Android does: from the manifest's launcher, following each activity it starts. */
@@ -20,15 +24,29 @@ object AppRun {
     val app get() = RuntimeEnvironment.getApplication()
     val server: StubServer get() = StubServer.get()
 
-    /** Each test is a new process of the app: its once-per-process SDK flag starts false. */
+    /**
+     * Each test is a new process of the app on a device: its once-per-process SDK flag starts false,
+     * and the device has its ANDROID_ID (Robolectric leaves it unset).
+     */
     fun newProcess() {
         WisApp::class.java.getDeclaredField("isSDKInit").apply { isAccessible = true }.setBoolean(null, false)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+    }
+
+    /** The showing dialog that holds the view [id]. */
+    fun dialogWith(id: Int): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }
+
+    /** The stand-in's address typed in an earlier run: stored, and Retrofit built from it as at the start. */
+    fun pointed() {
+        IpAddressViewSpEngine.putIpAndPortIntoSp(app, server.ip(), server.port().toString())
+        ComponentApplication.tryLoadRetrofit(false)
     }
 
     /** What a user has done before: accepted the privacy policy, typed the stand-in's address. */
     fun acceptedAndPointed() {
         MKKVInstance.getInstance().putBoolean("is_accept_privacy", true)
-        IpAddressViewSpEngine.putIpAndPortIntoSp(app, server.ip(), server.port().toString())
+        pointed()
     }
 
     fun launch(): Activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
