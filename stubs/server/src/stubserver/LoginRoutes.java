@@ -1,7 +1,8 @@
 // Stand-in for the backend's account endpoints: login on the cloud and fusion paths (the app sends
 // MD5("CET_Matterhorn#<password>#<timestamps>"), checked against the users of data/login/users.json),
-// the push registration of a logged-in user (register and remove), and the platform's version and
-// flag (data/login/users.json "platform"; fusion when platformFlag is "fusion").
+// the push registration of a logged-in user (register and remove), the tenant projects of the
+// session's user, and the platform's version and flag (data/login/users.json "platform"; fusion when
+// platformFlag is "fusion"; usePlatform changes it until the server is reset).
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -28,6 +29,11 @@ public final class LoginRoutes implements StubServer.Routes {
     return new LinkedHashMap<>(current.registrations);
   }
 
+  /** The platform flag the running server answers with ("fusion" or ""). */
+  public static void usePlatform(String flag) {
+    current.seed.getAsJsonObject("platform").addProperty("platformFlag", flag);
+  }
+
   @Override
   public void register(StubServer server) {
     current = this;
@@ -35,6 +41,10 @@ public final class LoginRoutes implements StubServer.Routes {
     server.on(b, "/powercloud/v3/auth/app/login", this::login);
     server.on(b, "/fusion-auth/cloud/api/auth/v1/login", this::login);
     server.on(b, "/fusion-gateway/powercloud/app/api/system/info/version", req -> StubServer.ok(seed.get("platform")));
+    server.on(b, "/fusion-gateway/powercloud/app/api/auth/user/hub/list", req -> {
+      JsonObject u = user(sessions.get(String.valueOf(req.header("Authorization"))));
+      return u == null ? StubServer.envelope(401, "未登录", null, 0) : StubServer.ok(u.get("projects"));
+    });
     server.on(b, "/powercloud/v3/app/notice/register", this::pushRegister);
     server.on(b, "/fusion-gateway/powercloud/app/api/notice/register", this::pushRegister);
   }
@@ -62,7 +72,7 @@ public final class LoginRoutes implements StubServer.Routes {
   /** POST stores the registration id of the body's user; DELETE removes that of the token's user. */
   private StubServer.Response pushRegister(StubServer.Request req) {
     if (req.method.equals("DELETE")) {
-      String userId = sessions.get(req.header("Authorization"));
+      String userId = sessions.get(String.valueOf(req.header("Authorization")));
       if (userId == null || !userId.equals(req.header("User-ID"))) return StubServer.envelope(401, "未登录", null, 0);
       registrations.remove(userId);
       return StubServer.ok(null);
@@ -72,6 +82,12 @@ public final class LoginRoutes implements StubServer.Routes {
     if (!sessions.containsValue(userId)) return StubServer.envelope(401, "未登录", null, 0);
     registrations.put(userId, text(body.get("regId")));
     return StubServer.ok(null);
+  }
+
+  private JsonObject user(String id) {
+    for (JsonElement e : seed.getAsJsonArray("users"))
+      if (text(e.getAsJsonObject().getAsJsonObject("user").get("id")).equals(id)) return e.getAsJsonObject();
+    return null;
   }
 
   private static String text(JsonElement e) {

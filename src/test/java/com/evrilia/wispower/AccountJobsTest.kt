@@ -12,6 +12,7 @@ import com.evrilia.component.ComponentApplication
 import com.evrilia.component.manager.PlatformManager
 import com.evrilia.component.utils.MKKVInstance
 import com.evrilia.home.activity.MainActivity
+import com.evrilia.home.activity.TenantProListActivity
 import com.evrilia.home.fragment.MineFragment
 import com.evrilia.installparam.InstallParamPlugin
 import com.evrilia.wispower.AppRun.app
@@ -49,7 +50,10 @@ class AccountJobsTest {
     fun newProcess() = AppRun.newProcess()
 
     @After
-    fun noInstallParams() = InstallParamPlugin.setInstallParams(null)
+    fun noInstallParams() {
+        InstallParamPlugin.setInstallParams(null)
+        LoginRoutes.usePlatform("")
+    }
 
     /** Splash -> (1 s) -> the login screen, as a user starting the app sees it. */
     private fun toLogin(): LoginActivity {
@@ -162,6 +166,30 @@ class AccountJobsTest {
         list.getChildAt(0).findViewById<View>(R.id.delete).performClick()
         assertEquals("[]", kv.getSpString("password_info_sp"))
         assertEquals(View.GONE, login.binding.downLayout.visibility)
+    }
+
+    @Test
+    fun fusionTenantOneChoosesAProjectThenMain() {
+        LoginRoutes.usePlatform("fusion")
+        AppRun.acceptedAndPointed()
+        val login = toLogin()
+        assertTrue(waitUntil { PlatformManager.isFusionPlatform() })
+        login.login("tenant", "tenant123")
+        assertTrue(waitUntil { login.isFinishing })
+        val list = next() as TenantProListActivity
+        AppRun.launch()
+        AppRun.runFor(10)
+        assertEquals(TenantProListActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        val rows = list.binding.recycler
+        assertTrue(waitUntil { (rows.adapter?.itemCount ?: 0) == 2 })
+        rows.measure(0, 0)
+        rows.layout(0, 0, 360, 640)
+        rows.getChildAt(1).performClick()
+        assertNull(shadowOf(app).nextStartedActivity)
+        rows.getChildAt(0).performClick()
+        assertEquals("11", kv.getSpString("tenant_pro_id"))
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -60,11 +60,11 @@ object AppRun {
 
     fun runFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** Runs the main looper until [done] holds (network answers arrive on other threads). */
+    /** Runs the main looper (and its clock) until [done] holds (network answers arrive on other threads). */
     fun waitUntil(done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 15_000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            runFor(20)
             if (done()) return true
             Thread.sleep(20)
         }
