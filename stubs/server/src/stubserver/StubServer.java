@@ -112,6 +112,14 @@ public final class StubServer {
 
   private static StubServer instance;
 
+  static {
+    // Plain-http calls to any other address (such as the fixed one the app falls back to when no
+    // server address is set) go to a closed loopback port instead of leaving this machine.
+    System.setProperty("http.proxyHost", "127.0.0.1");
+    System.setProperty("http.proxyPort", "9");
+    System.setProperty("http.nonProxyHosts", "localhost|127.*|*.example|*.gov.cn");
+  }
+
   private final Map<String, Map<String, Handler>> routes = new LinkedHashMap<>();
   private final List<Request> received = new ArrayList<>();
   private HttpServer backend;
@@ -153,7 +161,8 @@ public final class StubServer {
         new KnowledgeRoutes(),
         new VideoRoutes(),
         new WrongRoutes(files),
-        new HomeRoutes());
+        new HomeRoutes(),
+        new LoginRoutes());
   }
 
   public void on(String host, String path, Handler handler) {

@@ -11,11 +11,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.GraphicsMode
 
-/** Real JPEG encoding needs native graphics (a sandbox of its own, so no stand-in server here). */
+/** Real JPEG encoding of a noisy picture: only a lower quality brings it under the limit. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CompressImageTest {
     @Test
     fun compressKeepsAnImageUnderTheSizeLimit() {
