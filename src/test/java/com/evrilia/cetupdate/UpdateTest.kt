@@ -54,7 +54,7 @@ class UpdateTest {
     fun updateServiceOffersOnlyANewerBuildAndReportsFailures() {
         val update = check(UpdateUtils::checkUpdate)!!
         assertEquals("1.7.0", update.buildVersion)
-        assertTrue(server.received().last().text().endsWith("&buildVersion=1.6.0"))
+        assertTrue(server.received().last { it.path.endsWith("/app/check") }.text().endsWith("&buildVersion=1.6.0"))
 
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.7.0"
         assertEquals(null, check(UpdateUtils::checkUpdate))

@@ -93,7 +93,7 @@ class AccountJobsTest {
         dialog.findViewById<View>(com.evrilia.cetuiplugin.R.id.confirm).performClick()
         assertEquals("http://127.0.0.1", IpAddressViewSpEngine.getIpAndPort(app)!!.ip)
         assertEquals("http://127.0.0.1:${AppRun.server.port()}/", ComponentApplication.retrofit.baseUrl().toString())
-        assertTrue(waitUntil { PlatformManager.getPlatform().version == "4.4.0" })
+        assertTrue(waitUntil { PlatformManager.getPlatform().version == "4.4.1" })
     }
 
     @Test
@@ -103,7 +103,7 @@ class AccountJobsTest {
         toLogin()
         assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(com.evrilia.cetuiplugin.R.id.ip) != null })
         assertEquals("http://127.0.0.1:${AppRun.server.port()}/", ComponentApplication.retrofit.baseUrl().toString())
-        assertTrue(waitUntil { PlatformManager.getPlatform().version == "4.4.0" })
+        assertTrue(waitUntil { PlatformManager.getPlatform().version == "4.4.1" })
     }
 
     /** Fills the form and taps login. */
