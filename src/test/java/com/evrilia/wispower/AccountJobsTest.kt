@@ -85,6 +85,7 @@ class AccountJobsTest {
 
     @Test
     fun addressDialogStoresAddressRebuildsRetrofitAndDetectsPlatform() {
+        LoginRoutes.usePlatform("fusion")
         kv.putBoolean("is_accept_privacy", true)
         toLogin()
         val dialog: Dialog = AppRun.dialogWith(com.evrilia.cetuiplugin.R.id.ip)
@@ -93,17 +94,18 @@ class AccountJobsTest {
         dialog.findViewById<View>(com.evrilia.cetuiplugin.R.id.confirm).performClick()
         assertEquals("http://127.0.0.1", IpAddressViewSpEngine.getIpAndPort(app)!!.ip)
         assertEquals("http://127.0.0.1:${AppRun.server.port()}/", ComponentApplication.retrofit.baseUrl().toString())
-        assertTrue(waitUntil { PlatformManager.getPlatform().version == "4.4.1" })
+        assertTrue(waitUntil { PlatformManager.isFusionPlatform() && PlatformManager.getPlatform().version == "4.4.1" })
     }
 
     @Test
     fun installParametersStoreAddressRebuildRetrofitAndDetectPlatform() {
+        LoginRoutes.usePlatform("fusion")
         kv.putBoolean("is_accept_privacy", true)
         InstallParamPlugin.setInstallParams(mapOf("ip" to "127.0.0.1", "port" to AppRun.server.port().toString()))
         toLogin()
         assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(com.evrilia.cetuiplugin.R.id.ip) != null })
         assertEquals("http://127.0.0.1:${AppRun.server.port()}/", ComponentApplication.retrofit.baseUrl().toString())
-        assertTrue(waitUntil { PlatformManager.getPlatform().version == "4.4.1" })
+        assertTrue(waitUntil { PlatformManager.isFusionPlatform() && PlatformManager.getPlatform().version == "4.4.1" })
     }
 
     /** Fills the form and taps login. */
