@@ -12,6 +12,7 @@ import com.evrilia.cetuiplugin.utils.IpAddressViewSpEngine
 import com.evrilia.cetuiplugin.view.CETShareView
 import com.evrilia.cetupdate.forgetFileProviderFolders
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -46,7 +47,9 @@ class CETShareActivityTest {
         }
         val qr: Bitmap = view.qrCode!!
         val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
-        val text = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
+        // a pure code: without the hint the reader misses some addresses (some ports)
+        val text = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels))),
+            mapOf(DecodeHintType.PURE_BARCODE to true)).text
         return activity to text
     }
 
