@@ -11,6 +11,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cn.jpush.android.api.JPushInterface
+import com.evrilia.aboutusplugin.activity.AboutUsActivity
+import com.evrilia.cetlocation.track.CETTrackInterface
+import com.evrilia.cetlocation.track.bean.Point
+import com.evrilia.component.activity.PrivacyActivity
+import com.evrilia.component.activity.TbsWebViewActivity
+import com.evrilia.component.dialog.UserRouteMapDialog
+import com.evrilia.component.track.TrackUtils
 import com.evrilia.component.utils.MKKVInstance
 import com.evrilia.home.HomeSession.await
 import com.evrilia.home.HomeSession.find
@@ -24,6 +31,7 @@ import com.evrilia.home.utils.BackgroundDialog
 import com.evrilia.home.fragment.HomeFragment
 import com.evrilia.home.fragment.MessageFragment
 import com.evrilia.home.fragment.MineFragment
+import com.evrilia.keepalivecomponents.backgroundsetting.activity.CETBackgroundSettingActivity
 import com.evrilia.knowledge.activity.KnowledgeActivity
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -37,6 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 import stubserver.HomeRoutes
+import stubserver.LocationRoutes
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -155,6 +164,38 @@ class MainScreenTest {
         binding.workState.performClick()
         assertTrue(binding.workState.isChecked)
         assertTrue(ShadowDialog.getLatestDialog() is BackgroundDialog)
+    }
+
+    @Test
+    fun mineRowsOpenAboutUsPrivacyPermissionSettingsAndMyRide() {
+        signIn("1002", 12, "1", type = "inspection_user")
+        val binding = fragment<MineFragment>(main(3).get()).binding
+        started()
+        assertEquals(listOf(AboutUsActivity::class.java, PrivacyActivity::class.java, CETBackgroundSettingActivity::class.java).map { listOf(it.name) },
+            listOf(binding.aboutUsLayout, binding.privacyLayout, binding.permissionSetting).map { it.performClick(); started() })
+        binding.myRide.performClick()
+        val ride = shadowOf(app).nextStartedActivity
+        assertEquals(TbsWebViewActivity::class.java.name, ride.component!!.className)
+        assertTrue(ride.getStringExtra(TbsWebViewActivity.WEB_URL_KEY)!!.contains("/#/pages/map/trip"))
+    }
+
+    @Test
+    fun goingOffDutyShowsTheRouteAndUploadsIt() {
+        signIn("1002", 12, "1", type = "inspection_user")
+        val mine = fragment<MineFragment>(main(3).get())
+        val binding = mine.binding
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        binding.workState.performClick()
+        for (lat in listOf(31.23, 31.24)) CETTrackInterface.saveTrackToLocal(app, TrackUtils.getTrackKey(), Point(lat, 121.47, 1.5, 1_000L))
+        binding.workState.performClick()
+        val route = { (mine.childFragmentManager.findFragmentByTag("UserRouteMapDialog") as UserRouteMapDialog?)?.binding }
+        await { route()?.routeSure?.visibility == View.VISIBLE }
+        assertEquals("本次轨迹共2个点", route()!!.routeTe.text.toString())
+        route()!!.routeSure.performClick()
+        await { !binding.workState.isChecked }
+        val points = LocationRoutes.histories("1002").single()["routeData"].asJsonArray[0].asJsonArray
+        assertEquals(listOf(31.23, 31.24), points.map { it.asJsonObject["lat"].asDouble })
     }
 
     @Test

@@ -197,7 +197,7 @@ class MineFragment : BaseWisFragment<MineViewModel, MineFragmentLayoutBinding>()
     private var userRouteDialog: UserRouteMapDialog? = null
     private fun setupUserRouteDialog(trackFlow: MutableSharedFlow<ArrayList<Track>>) {
         (userRouteDialog ?: UserRouteMapDialog().apply {
-            setFragmentManager(childFragmentManager)
+            setFragmentManager(this@MineFragment.childFragmentManager)
             this@MineFragment.userRouteDialog = this
         }).apply {
             show(trackFlow) {
