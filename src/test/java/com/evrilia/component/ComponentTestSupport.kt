@@ -33,7 +33,7 @@ fun startComponent(loggedIn: Boolean = true): Application {
 }
 
 /** Runs the main looper until the condition holds (work on other threads meanwhile), or fails. */
-fun idleUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {
+fun idleUntil(timeoutMs: Long = 10000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!condition()) {
         assertTrue("timed out", System.currentTimeMillis() < end)

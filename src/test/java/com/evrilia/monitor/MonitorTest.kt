@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evrilia.mobilegraphview.fragment.PecViewWebFragment
 import com.evrilia.monitor.activity.MonitorActivity
-import com.evrilia.report.idleUntil
+import com.evrilia.component.idleUntil
 import com.evrilia.report.startApp
 import com.evrilia.report.tapRow
 import org.junit.Assert.assertEquals

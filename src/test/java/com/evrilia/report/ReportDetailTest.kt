@@ -2,6 +2,7 @@ package com.evrilia.report
 
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
+import com.evrilia.component.idleUntil
 import com.evrilia.report.activity.ReportDetailActivity
 import com.evrilia.report.bean.ReportBean
 import com.evrilia.report.utils.ReportApplication

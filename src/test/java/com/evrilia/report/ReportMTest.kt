@@ -2,6 +2,7 @@ package com.evrilia.report
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.evrilia.component.idleUntil
 import com.evrilia.report.activity.ReportMActivity
 import com.evrilia.report.utils.ReportConfig
 import java.util.Calendar

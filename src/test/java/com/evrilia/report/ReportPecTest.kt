@@ -3,6 +3,7 @@ package com.evrilia.report
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
+import com.evrilia.component.idleUntil
 import com.evrilia.report.activity.ReportPecActivity
 import java.io.File
 import java.util.Calendar

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evrilia.cetuiplugin.utils.IpAddressViewSpEngine
 import com.evrilia.component.ComponentApplication
 import com.evrilia.component.bean.User
+import com.evrilia.component.idleUntil
 import com.evrilia.component.utils.MKKVInstance
 import com.evrilia.report.adapter.ReportListComAdapter
 import com.evrilia.report.fragment.ReportQueryFragment
@@ -17,7 +18,6 @@ import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,15 +38,6 @@ fun startApp(userId: String = "1001"): Application {
     MKKVInstance.instance.putString("sp_user_name", "user$userId")
     ComponentApplication.updateUser(Gson().fromJson("{\"id\":\"$userId\"}", User::class.java))
     return app
-}
-
-fun idleUntil(timeoutMs: Long = 10000, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (!condition()) {
-        assertTrue("timed out", System.currentTimeMillis() < end)
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
-    }
 }
 
 /** Today at 00:00 changed by block, written as the report requests write times. */

@@ -4,7 +4,7 @@ import android.view.View
 import com.evrilia.report.activity.ReportMActivity
 import com.evrilia.report.activity.ReportPecActivity
 import com.evrilia.report.bean.ReportBean
-import com.evrilia.report.idleUntil
+import com.evrilia.component.idleUntil
 import com.evrilia.report.openReportBrowser
 import com.evrilia.report.rows
 import com.evrilia.report.startApp
