@@ -29,7 +29,7 @@ object HomeSession {
         MKKVInstance.getInstance().init(app)
         ComponentApplication.init(app, LoginScreen::class.java, LoginScreen::class.java)
         AppConfigManager.setAppConfig(null)
-        if (fusion) MKKVInstance.instance.putParcelableInfo("platform" + server.ip(), PlatformVersionBean().apply { platformFlag = "fusion" })
+        if (fusion) MKKVInstance.instance.putParcelableInfo("platform" + server.ip(), PlatformVersionBean().apply { platformFlag = "fusion"; version = "4.4.1" })
         MKKVInstance.instance.putString("sp_key_token", "tk-$id")
         MKKVInstance.instance.putString("sp_user_id_key", id)
         MKKVInstance.instance.putString("sp_user_name", "user$id")

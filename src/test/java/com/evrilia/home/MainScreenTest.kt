@@ -1,6 +1,22 @@
 package com.evrilia.home
 
 import android.Manifest
+import android.app.Activity
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Looper
+import android.util.Base64
+import com.evrilia.cetuiplugin.activity.CETImageGridActivity
+import com.evrilia.component.ability.WebInterface
+import com.evrilia.component.activity.TbsWebViewActivity
+import com.evrilia.component.manager.ProjectManager
+import com.evrilia.scan.ScanTest
+import com.evrilia.scan.activity.ScanActivity
+import com.google.gson.Gson
+import io.dcloud.feature.sdk.DCUniMPSDK
+import java.awt.image.BufferedImage
+import java.time.Duration
+import javax.imageio.ImageIO
 import android.content.Intent
 import android.location.LocationManager
 import android.os.Environment
@@ -108,6 +124,78 @@ class MainScreenTest {
             .get(binding.fresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         await { !binding.fresh.isRefreshing }
         assertEquals(2, StubServer.get().received().count { it.path.endsWith("/auth/v1/resources") })
+    }
+
+    @Test
+    fun aPictureChosenThroughThePageComesBackAsBase64() {
+        signIn("1001", 11, "0")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val main = main(0).get()
+        val web = find<WebView>(fragment<HomeFragment>(main).requireView())!!
+        // The page calls the bridge on a WebView thread; the picker opens on the main thread.
+        val bridge = shadowOf(web).getJavascriptInterface("injectedObject") as WebInterface
+        Thread { bridge.chooseImage("""{"type":"album","maxCount":1}""") }.apply { start(); join() }
+        shadowOf(Looper.getMainLooper()).idle()
+        val toPicker = shadowOf(main).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(CETImageGridActivity::class.java, toPicker.intent).setup().get()
+        val picture = File(app.cacheDir, "photo.png").also { ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", it) }
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        shadowOf(main).receiveResult(toPicker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val js = shadowOf(web).lastEvaluatedJavascript
+        assertTrue(js, js.startsWith("javascript:callJsFunction('[") && js.endsWith("]')"))
+        val images = Gson().fromJson(js.substringAfter("('").substringBeforeLast("')").replace("\\\\", "\\"), Array<String>::class.java)
+        val jpeg = Base64.decode(images.single(), Base64.DEFAULT)
+        val bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size)
+        assertEquals(8 to 6, bitmap.width to bitmap.height)
+    }
+
+    @Test
+    fun menuItemsOpenTheirMiniProgramAndTheirH5Page() {
+        signIn("1001", 11, "0")
+        ProjectManager.putProjectInfo("""{"id":"21","name":"一号园区"}""")
+        val sdk = DCUniMPSDK.getInstance().apply { opened.clear() }
+        val menu = fragment<FunctionFragment>(main(1).get()).binding.recyclerMenu
+        await { menu.adapter?.itemCount == 2 }
+        fun item(group: Int, position: Int) = row(row(menu, group).findViewById(R.id.recycle), position)
+        // 我的排班: the schedule mini program, fetched from the stand-in and opened on its page.
+        item(0, 2).performClick()
+        await { sdk.opened.isNotEmpty() }
+        assertEquals("__UNI__43C32AE", sdk.opened.single().appid)
+        assertEquals("/pages/schedule/mine?action=redirect", sdk.opened.single().config.redirectPath)
+        assertEquals("tk-1001", sdk.opened.single().config.extraData.getString("token"))
+        // 能耗分析: the H5 page of its own file.
+        started()
+        item(1, 2).performClick()
+        val web = shadowOf(app).nextStartedActivity
+        assertEquals(TbsWebViewActivity::class.java.name, web.component!!.className)
+        assertEquals("http://127.0.0.1:${StubServer.get().port()}/h5/h5-energy/#/pages/energy/index?token=tk-1001&tenantId=0",
+            web.getStringExtra(TbsWebViewActivity.WEB_URL_KEY))
+    }
+
+    @Test
+    fun theQrButtonScansADeviceCodeAndOpensTheDeviceMiniProgram() {
+        signIn("1002", 12, "1", fusion = true)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val sdk = DCUniMPSDK.getInstance().apply { opened.clear() }
+        val main = main(1).get()
+        val qr = fragment<FunctionFragment>(main).binding.btIvQrcode
+        assertEquals(View.VISIBLE, qr.visibility)
+        qr.performClick()
+        val scanner = Robolectric.buildActivity(ScanActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+        // A device code picked from the album, read as the scanner reads it.
+        val code = """{"qrType":"20104","modelId":"7","modelLabel":"pump"}"""
+        val picture = File(app.cacheDir, "device.png").also { ImageIO.write(ScanTest.image(320, 240, ScanTest.luma(320, 240, code to 30)), "png", it) }
+        scanner.findViewById<View>(com.evrilia.scan.R.id.album_icon).performClick()
+        val toPicker = shadowOf(scanner).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(CETImageGridActivity::class.java, toPicker.intent).setup().get()
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        shadowOf(scanner).receiveResult(toPicker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(scanner.isFinishing)
+        await { sdk.opened.isNotEmpty() }
+        assertEquals("__UNI__9B5AFD8", sdk.opened.single().appid)
+        assertEquals("/pages/device-query/device-detail-index?deviceId=7&deviceLabel=pump&action=redirect", sdk.opened.single().config.redirectPath)
     }
 
     @Test
