@@ -21,7 +21,7 @@ object HomeSession {
     /** The screen jumpToLoginActivity opens in these tests (the login screen is the app's). */
     class LoginScreen : Activity()
 
-    fun signIn(id: String, roleId: Long, tenantId: String, fusion: Boolean = false, type: String = "common_user") {
+    fun signIn(id: String, roleId: Long, tenantId: String, fusion: Boolean = false, type: String = "common_user", version: String? = null) {
         val app = RuntimeEnvironment.getApplication()
         val server = StubServer.get()
         server.reset()
@@ -29,7 +29,7 @@ object HomeSession {
         MKKVInstance.getInstance().init(app)
         ComponentApplication.init(app, LoginScreen::class.java, LoginScreen::class.java)
         AppConfigManager.setAppConfig(null)
-        if (fusion) MKKVInstance.instance.putParcelableInfo("platform" + server.ip(), PlatformVersionBean().apply { platformFlag = "fusion"; version = "4.4.1" })
+        if (fusion) MKKVInstance.instance.putParcelableInfo("platform" + server.ip(), PlatformVersionBean().apply { platformFlag = "fusion"; this.version = version })
         MKKVInstance.instance.putString("sp_key_token", "tk-$id")
         MKKVInstance.instance.putString("sp_user_id_key", id)
         MKKVInstance.instance.putString("sp_user_name", "user$id")

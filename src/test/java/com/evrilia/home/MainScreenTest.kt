@@ -80,6 +80,15 @@ class MainScreenTest {
         return holder.itemView
     }
 
+    /** The album picker that [host] started returns [picture] as the system picker hands it over. */
+    private fun pick(host: Activity, picture: BufferedImage) {
+        val file = File(app.cacheDir, "picked.png").also { ImageIO.write(picture, "png", it) }
+        val toPicker = shadowOf(host).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(CETImageGridActivity::class.java, toPicker.intent).setup().get()
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        shadowOf(host).receiveResult(toPicker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
     private inline fun <reified F> fragment(main: MainActivity): F =
         main.supportFragmentManager.fragments.filterIsInstance<F>().first()
 
@@ -136,11 +145,7 @@ class MainScreenTest {
         val bridge = shadowOf(web).getJavascriptInterface("injectedObject") as WebInterface
         Thread { bridge.chooseImage("""{"type":"album","maxCount":1}""") }.apply { start(); join() }
         shadowOf(Looper.getMainLooper()).idle()
-        val toPicker = shadowOf(main).nextStartedActivityForResult
-        val picker = Robolectric.buildActivity(CETImageGridActivity::class.java, toPicker.intent).setup().get()
-        val picture = File(app.cacheDir, "photo.png").also { ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", it) }
-        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        shadowOf(main).receiveResult(toPicker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        pick(main, BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val js = shadowOf(web).lastEvaluatedJavascript
         assertTrue(js, js.startsWith("javascript:callJsFunction('[") && js.endsWith("]')"))
@@ -175,7 +180,8 @@ class MainScreenTest {
 
     @Test
     fun theQrButtonScansADeviceCodeAndOpensTheDeviceMiniProgram() {
-        signIn("1002", 12, "1", fusion = true)
+        // The QR button shows on fusion sites from 4.4.0 on.
+        signIn("1002", 12, "1", fusion = true, version = "4.4.1")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val sdk = DCUniMPSDK.getInstance().apply { opened.clear() }
         val main = main(1).get()
@@ -185,12 +191,8 @@ class MainScreenTest {
         val scanner = Robolectric.buildActivity(ScanActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
         // A device code picked from the album, read as the scanner reads it.
         val code = """{"qrType":"20104","modelId":"7","modelLabel":"pump"}"""
-        val picture = File(app.cacheDir, "device.png").also { ImageIO.write(ScanTest.image(320, 240, ScanTest.luma(320, 240, code to 30)), "png", it) }
         scanner.findViewById<View>(com.evrilia.scan.R.id.album_icon).performClick()
-        val toPicker = shadowOf(scanner).nextStartedActivityForResult
-        val picker = Robolectric.buildActivity(CETImageGridActivity::class.java, toPicker.intent).setup().get()
-        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        shadowOf(scanner).receiveResult(toPicker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        pick(scanner, ScanTest.image(320, 240, ScanTest.luma(320, 240, code to 30)))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(scanner.isFinishing)
         await { sdk.opened.isNotEmpty() }
