@@ -42,6 +42,7 @@ import com.evrilia.knowledge.activity.KnowledgeActivity
 import com.evrilia.scan.ScanTest
 import com.evrilia.scan.activity.ScanActivity
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import io.dcloud.feature.sdk.DCUniMPSDK
@@ -108,6 +109,24 @@ class MainScreenTest {
         val port = StubServer.get().port()
         await { shadowOf(web).lastLoadedUrl != null }
         assertEquals("http://127.0.0.1:$port/#/pages/home/home?token=tk-1001&tenantId=0", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun fusionHomeTabLoadsTheRolesHomePageFile() {
+        signIn("1002", 12, "1", fusion = true, version = "4.4.1")
+        val port = StubServer.get().port()
+        fun homeUrl(): String {
+            val web = find<WebView>(fragment<HomeFragment>(main(0).get()).requireView())!!
+            await { shadowOf(web).lastLoadedUrl != null }
+            return shadowOf(web).lastLoadedUrl
+        }
+        // Role 12's home page is the inspection package, read from its own H5 file.
+        assertEquals("http://127.0.0.1:$port/h5/h5-inspect/#pages/inspectionHome/inspectionHome?token=tk-1002&tenantId=1", homeUrl())
+        // A package without a file reads the whole project site.
+        StubServer.get().on(StubServer.BACKEND, "/publish/menu/api/homePageList") {
+            StubServer.ok(JsonParser.parseString("""[{"path":"pages/inspectionHome/inspectionHome","packageId":"pkg-inspect"}]"""))
+        }
+        assertEquals("http://127.0.0.1:$port/#pages/inspectionHome/inspectionHome?token=tk-1002&tenantId=1", homeUrl())
     }
 
     @Test
