@@ -2,15 +2,19 @@ package com.evrilia.home
 
 import android.Manifest
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.location.LocationManager
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.provider.Settings
 import android.util.Base64
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cn.jpush.android.api.JPushInterface
@@ -51,6 +55,7 @@ import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -246,7 +251,7 @@ class MainScreenTest {
             .get(binding.freshLayout) as OnLoadMoreListener).onLoadMore(binding.freshLayout)
         // 25 notices fall in the last month (two older ones don't): the second page holds 5.
         await { binding.recycler.adapter?.itemCount == 25 }
-        assertEquals("越限", row(binding.recycler, 0).findViewById<android.widget.TextView>(R.id.tv_title).text.toString())
+        assertEquals("越限", row(binding.recycler, 0).findViewById<TextView>(R.id.tv_title).text.toString())
     }
 
     @Test
@@ -261,6 +266,28 @@ class MainScreenTest {
         binding.exit.performClick()
         assertEquals(listOf(HomeSession.LoginScreen::class.java.name), started())
         assertEquals("", MKKVInstance.instance.getSpString("sp_key_token"))
+    }
+
+    @Test
+    fun mineNotificationSwitchFollowsTheSystemAndFusionTenantPicksAProject() {
+        signIn("1002", 12, "1", fusion = true)
+        MKKVInstance.instance.putString("tenant_pro_name", "一号园区")
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val binding = fragment<MineFragment>(main(3).get()).binding
+        started()
+        // Notifications are off in the system: the switch shows it, a tap offers the system settings.
+        assertFalse(binding.notificationMessage.isChecked)
+        binding.notificationMessage.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(com.evrilia.mine.R.string.go_to_setting_open), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(Settings.ACTION_APP_NOTIFICATION_SETTINGS), started())
+        // Tenant "1" picks its project from the list, under the stored project's name.
+        assertEquals("一号园区", binding.tvProName.text.toString())
+        binding.btMyPro.performClick()
+        val picker = shadowOf(app).nextStartedActivity
+        assertEquals(TenantProListActivity::class.java.name to "mine", picker.component!!.className to picker.getStringExtra("from"))
     }
 
     @Test
