@@ -8,8 +8,6 @@ import android.net.Uri
 import android.provider.MediaStore
 import com.evrilia.component.utils.QrCodeUtil
 import com.evrilia.scan.ScanTest
-import java.io.File
-import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,9 +33,7 @@ class QrCodeUtilTest {
     @Test
     fun albumPictureGivesEveryCodeItHolds() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        fun picture(name: String, vararg codes: Pair<String, Int>) = Uri.fromFile(File(activity.cacheDir, name)
-            .also { ImageIO.write(ScanTest.image(320, 240, ScanTest.luma(320, 240, *codes)), "png", it) })
-        assertEquals("3,7", QrCodeUtil.scanningImage(activity, picture("one.png", "3,7" to 20)))
-        assertEquals("", QrCodeUtil.scanningImage(activity, picture("none.png")))
+        assertEquals("3,7", QrCodeUtil.scanningImage(activity, Uri.fromFile(ScanTest.png("one.png", "3,7" to 20))))
+        assertEquals("", QrCodeUtil.scanningImage(activity, Uri.fromFile(ScanTest.png("none.png"))))
     }
 }

@@ -1,12 +1,10 @@
 package com.evrilia.home
 
 import android.Manifest
-import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.location.LocationManager
-import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.provider.Settings
@@ -21,7 +19,6 @@ import cn.jpush.android.api.JPushInterface
 import com.evrilia.aboutusplugin.activity.AboutUsActivity
 import com.evrilia.cetlocation.track.CETTrackInterface
 import com.evrilia.cetlocation.track.bean.Point
-import com.evrilia.cetuiplugin.activity.CETImageGridActivity
 import com.evrilia.component.ability.WebInterface
 import com.evrilia.component.activity.PrivacyActivity
 import com.evrilia.component.activity.TbsWebViewActivity
@@ -92,15 +89,6 @@ class MainScreenTest {
         val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
         adapter.bindViewHolder(holder, position)
         return holder.itemView
-    }
-
-    /** The album picker that [host] started returns [picture] as the system picker hands it over. */
-    private fun pick(host: Activity, picture: BufferedImage) {
-        val file = File(app.cacheDir, "picked.png").also { ImageIO.write(picture, "png", it) }
-        val toPicker = shadowOf(host).nextStartedActivityForResult
-        val picker = Robolectric.buildActivity(CETImageGridActivity::class.java, toPicker.intent).setup().get()
-        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        shadowOf(host).receiveResult(toPicker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
 
     private inline fun <reified F> fragment(main: MainActivity): F =
@@ -177,7 +165,7 @@ class MainScreenTest {
         val bridge = shadowOf(web).getJavascriptInterface("injectedObject") as WebInterface
         Thread { bridge.chooseImage("""{"type":"album","maxCount":1}""") }.apply { start(); join() }
         shadowOf(Looper.getMainLooper()).idle()
-        pick(main, BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB))
+        ScanTest.pick(main, File(app.cacheDir, "picked.png").also { ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", it) })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val js = shadowOf(web).lastEvaluatedJavascript
         assertTrue(js, js.startsWith("javascript:callJsFunction('[") && js.endsWith("]')"))
@@ -224,7 +212,7 @@ class MainScreenTest {
         // A device code picked from the album, read as the scanner reads it.
         val code = """{"qrType":"20104","modelId":"7","modelLabel":"pump"}"""
         scanner.findViewById<View>(com.evrilia.scan.R.id.album_icon).performClick()
-        pick(scanner, ScanTest.image(320, 240, ScanTest.luma(320, 240, code to 30)))
+        ScanTest.pick(scanner, ScanTest.png("device.png", code to 30))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(scanner.isFinishing)
         await { sdk.opened.isNotEmpty() }

@@ -149,17 +149,23 @@ class ScanTest {
 
     private fun pickFromAlbum(scanner: ScanActivity, image: File) {
         scanner.findViewById<View>(R.id.album_icon).performClick()
-        val toPicker = shadowOf(scanner).nextStartedActivityForResult
-        val picker = Robolectric.buildActivity(CETImageGridActivity::class.java, toPicker.intent).setup().get()
-        val toSystem = shadowOf(picker).nextStartedActivityForResult
-        shadowOf(picker).receiveResult(toSystem.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
-        shadowOf(scanner).receiveResult(toPicker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        pick(scanner, image)
     }
 
-    private fun png(name: String, vararg codes: Pair<String, Int>) =
-        File(app.cacheDir, name).also { ImageIO.write(image(320, 240, luma(320, 240, *codes)), "png", it) }
-
     companion object {
+        /** The album picker that [host] started hands back [image] as the system picker does. */
+        fun pick(host: Activity, image: File) {
+            val toPicker = shadowOf(host).nextStartedActivityForResult
+            val picker = Robolectric.buildActivity(CETImageGridActivity::class.java, toPicker.intent).setup().get()
+            val toSystem = shadowOf(picker).nextStartedActivityForResult
+            shadowOf(picker).receiveResult(toSystem.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+            shadowOf(host).receiveResult(toPicker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        }
+
+        /** A 320x240 PNG in the cache folder with a QR code of each text at its left offset. */
+        fun png(name: String, vararg codes: Pair<String, Int>) = File(RuntimeEnvironment.getApplication().cacheDir, name)
+            .also { ImageIO.write(image(320, 240, luma(320, 240, *codes)), "png", it) }
+
         /** A white grey-scale picture with a QR code of each text at its left offset. */
         fun luma(width: Int, height: Int, vararg codes: Pair<String, Int>): ByteArray {
             val luma = ByteArray(width * height) { 0xFF.toByte() }
