@@ -126,6 +126,14 @@ class CetAnalyticsTest {
         val trail = newEvents().calculated("10.1.2.3").single { it.extra.containsKey("zhang-流程") }
         assertEquals("意见反馈-意见反馈-image-", trail.extra["zhang-流程"])
         screen.destroy()
+
+        // a longer trail goes out in chunks marked "<mark>$<index>-": joined without the marks, it is the trail once
+        val pieces = (1..12).map { "登录-login_btn$it" }
+        pieces.forEach { CETAnalyticsCore.updateUserHandle(it) }
+        CETAnalyticsCore.postSeriesAct("10.1.2.3", "zhang")
+        val chunks = newEvents().calculated("10.1.2.3").map { it.extra["zhang-流程"].toString() }
+        assertTrue(chunks.size > 1)
+        assertEquals(pieces.joinToString("-", postfix = "-"), chunks.joinToString("") { it.substringAfter("-") })
     }
 
     @Test

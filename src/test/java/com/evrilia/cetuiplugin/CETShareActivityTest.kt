@@ -1,10 +1,11 @@
 package com.evrilia.cetuiplugin
 
-import android.Manifest
+import android.app.AppOpsManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import com.evrilia.cetuiplugin.activity.CETShareActivity
 import com.evrilia.cetuiplugin.activity.CETShareBean
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
@@ -35,11 +38,11 @@ class CETShareActivityTest {
     fun reset() = server.reset()
 
     /** Opens the share screen as About us does and reads its QR code once it is made. */
-    private fun open(): Pair<CETShareActivity, String> {
+    private fun open(): Pair<ActivityController<CETShareActivity>, String> {
         val intent = Intent(app, CETShareActivity::class.java)
             .putExtra("cet_share_info", CETShareBean().apply { qrPath = "http://fallback.example/app.apk" })
-        val activity = Robolectric.buildActivity(CETShareActivity::class.java, intent).setup().get()
-        val view = activity.findViewById<CETShareView>(R.id.share_view)
+        val screen = Robolectric.buildActivity(CETShareActivity::class.java, intent).setup()
+        val view = screen.get().findViewById<CETShareView>(R.id.share_view)
         val deadline = System.currentTimeMillis() + 10_000
         while (view.qrCode == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
@@ -50,20 +53,31 @@ class CETShareActivityTest {
         // a pure code: without the hint the reader misses some addresses (some ports)
         val text = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels))),
             mapOf(DecodeHintType.PURE_BARCODE to true)).text
-        return activity to text
+        return screen to text
     }
 
     @Test
     fun qrCodeHoldsTheShareServiceAddressElseTheFallback() {
         forgetFileProviderFolders()
         IpAddressViewSpEngine.putIpAndPortIntoSp(app, server.ip(), server.port().toString())
-        val (activity, text) = open()
+        val (screen, text) = open()
+        val activity = screen.get()
         assertEquals("http://share-service.example/download/wispower?appName=WisPower&ip=${server.ip()}&port=${server.port()}", text)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.android_icon).visibility)
 
-        // the share button hands the saved code to the share sheet through the FileProvider
-        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        // the share button asks for all-files access on its settings screen; the user grants it there
+        // and comes back to the share sheet, which gets the saved code through the FileProvider
+        // (a device's shared storage and the access's default mode, which Robolectric lacks)
+        ShadowEnvironment.addExternalDir("sdcard")
+        val access = { mode: Int -> shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, mode) }
+        access(AppOpsManager.MODE_DEFAULT)
         activity.findViewById<View>(R.id.shar_icon).performClick()
+        val settings = shadowOf(app).nextStartedActivity
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.action)
+        assertEquals("package:${app.packageName}", settings.dataString)
+        access(AppOpsManager.MODE_ALLOWED)
+        screen.pause().resume()
         val send = shadowOf(app).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("com.evrilia.wispower.fileprovider", send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.authority)

@@ -15,6 +15,7 @@ import com.evrilia.cetuiplugin.dialog.CETDebugDialog
 import com.evrilia.cetuiplugin.dialog.CETDialog
 import com.evrilia.cetuiplugin.view.CETTitleView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +38,15 @@ class CETSmallViewsTest {
         }
         assertEquals(listOf(listOf(R.id.right_text), listOf(R.id.right_text, R.id.right_image),
             listOf(R.id.edit_text), listOf(R.id.edit_text, R.id.company)), shown)
+
+        // input + unit: the unit at the end, the input between the label and the unit
+        val input = CETTitleView(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.titleType, "3")
+            .addAttribute(R.attr.title_text, "功率").addAttribute(R.attr.company_text, "kW").build())
+        input.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        input.layout(0, 0, 360, input.measuredHeight)
+        val (label, edit, unit) = listOf(R.id.left_text, R.id.edit_text, R.id.company).map { input.findViewById<View>(it) }
+        assertEquals(360, unit.right)
+        assertTrue(label.right <= edit.left && edit.left < edit.right && edit.right <= unit.left)
     }
 
     @Test

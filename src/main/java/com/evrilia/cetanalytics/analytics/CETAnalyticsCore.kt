@@ -23,7 +23,7 @@ class CETAnalyticsCore {
         lateinit var context: Context
         private var userHandleStr = ""
         /**
-         * A finished chunk includes the entry that pushed it past this length.
+         * The entry that pushes a chunk past this length starts the next chunk.
          */
         private const val MAX_SIZE = 80 //计数最大字符长度
 
@@ -63,7 +63,7 @@ class CETAnalyticsCore {
                     handleBuild.append(text).append("-")
                 }
                 if (handleBuild.length>MAX_SIZE){
-                    handleBuild.removePrefix(text)
+                    handleBuild.setLength(handleBuild.removeSuffix("$text-").length)
                     newHandleArray.add(handleBuild.toString())
                     count++
                     handleBuild.clear()
