@@ -1,6 +1,6 @@
 // Stand-in for the backend of the main screen (home): menu groups per role (cloud path, fusion
 // resources and group menus) and the fusion resource map, notices of a time range (newest first,
-// paged by pageParams), push registration (kept, readable through registrations()), the user's
+// pageParams' pageSize rows from the 1-based row pageNum), push registration (kept, readable through registrations()), the user's
 // tenant/project list and permissions. Seeded from data/home; a request without a token is refused.
 package stubserver;
 
@@ -77,7 +77,7 @@ public final class HomeRoutes implements StubServer.Routes {
       }
       hits.sort((x, y) -> Long.compare(y.get("recordTime").getAsLong(), x.get("recordTime").getAsLong()));
       JsonArray out = new JsonArray();
-      for (int i = (num - 1) * size; i >= 0 && i < Math.min(hits.size(), num * size); i++) out.add(hits.get(i));
+      for (int i = num - 1; i >= 0 && i < Math.min(hits.size(), num - 1 + size); i++) out.add(hits.get(i));
       return StubServer.envelope(0, "", out, hits.size());
     });
     server.on(b, "/powercloud/v3/log/notice/query/app/all", noticeQuery);

@@ -22,6 +22,7 @@ import com.evrilia.cetlocation.track.bean.Point
 import com.evrilia.component.ability.WebInterface
 import com.evrilia.component.activity.PrivacyActivity
 import com.evrilia.component.activity.TbsWebViewActivity
+import com.evrilia.component.bean.TrackLocalBean
 import com.evrilia.component.dialog.UserRouteMapDialog
 import com.evrilia.component.manager.ProjectManager
 import com.evrilia.component.track.TrackUtils
@@ -199,6 +200,19 @@ class MainScreenTest {
     }
 
     @Test
+    fun powerMenuItemsOpenThePowerManagementMiniProgram() {
+        signIn("1001", 11, "0")
+        val sdk = DCUniMPSDK.getInstance().apply { opened.clear() }
+        val menu = fragment<FunctionFragment>(main(1).get()).binding.recyclerMenu
+        await { menu.adapter?.itemCount == 2 }
+        // 电力总览: the power-management mini program, fetched from the stand-in and opened on its page.
+        row(row(menu, 1).findViewById(R.id.recycle), 3).performClick()
+        await { sdk.opened.isNotEmpty() }
+        assertEquals("__UNI__EFB2F11", sdk.opened.single().appid)
+        assertEquals("/pages/power/overview", sdk.opened.single().config.redirectPath)
+    }
+
+    @Test
     fun theQrButtonScansADeviceCodeAndOpensTheDeviceMiniProgram() {
         // The QR button shows on fusion sites from 4.4.0 on.
         signIn("1002", 12, "1", fusion = true, version = "4.4.1")
@@ -235,11 +249,17 @@ class MainScreenTest {
         val binding = fragment<MessageFragment>(main).binding
         await { binding.recycler.adapter?.itemCount == 20 }
         // The pull-up at the end of the list.
-        (SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }
-            .get(binding.freshLayout) as OnLoadMoreListener).onLoadMore(binding.freshLayout)
+        val loadMore = { (SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }
+            .get(binding.freshLayout) as OnLoadMoreListener).onLoadMore(binding.freshLayout) }
+        loadMore()
         // 25 notices fall in the last month (two older ones don't): the second page holds 5.
         await { binding.recycler.adapter?.itemCount == 25 }
         assertEquals("越限", row(binding.recycler, 0).findViewById<TextView>(R.id.tv_title).text.toString())
+        // A pull-up past the last notice adds nothing (each answer gives the list a new adapter).
+        val full = binding.recycler.adapter
+        loadMore()
+        await { binding.recycler.adapter !== full }
+        assertEquals(25, binding.recycler.adapter!!.itemCount)
     }
 
     @Test
@@ -319,6 +339,22 @@ class MainScreenTest {
         await { !binding.workState.isChecked }
         val points = LocationRoutes.histories("1002").single()["routeData"].asJsonArray[0].asJsonArray
         assertEquals(listOf(31.23, 31.24), points.map { it.asJsonObject["lat"].asDouble })
+    }
+
+    @Test
+    fun aDutyRecordOverADayOldIsUploadedAtStartWithItsOwnStartTime() {
+        signIn("1002", 12, "1", type = "inspection_user")
+        val start = System.currentTimeMillis() - 25 * 3_600_000L
+        MKKVInstance.instance.putParcelableInfo(TrackUtils.getTrackKey(), TrackLocalBean().apply { isOnWork = true; startTime = start })
+        for (lat in listOf(31.23, 31.24)) CETTrackInterface.saveTrackToLocal(app, TrackUtils.getTrackKey(), Point(lat, 121.47, 1.5, 1_000L))
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        main(0)
+        await { LocationRoutes.histories("1002").isNotEmpty() }
+        val sent = LocationRoutes.histories("1002").single()
+        assertEquals(start, sent["startTime"].asLong)
+        assertTrue(sent["totalTime"].asLong >= 25 * 3_600_000L)
+        // the record is stopped once the upload has succeeded
+        await { MKKVInstance.instance.getParcelableInfo(TrackUtils.getTrackKey(), TrackLocalBean::class.java) == null }
     }
 
     @Test

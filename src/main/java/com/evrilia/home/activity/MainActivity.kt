@@ -84,10 +84,12 @@ class MainActivity : BaseWisActivity<MainViewModel, MainActivityLayoutBinding>()
         val diff = currentTime - trackLocalBean.startTime
         if (trackLocalBean.isOnWork) {
             // 86400000 ms is 24 hours. An on-work track started more than a day ago has its saved
-            // points uploaded and is stopped instead of resumed.
+            // points uploaded and is stopped instead of resumed: once the upload has succeeded, as
+            // the upload reads the record's start time (one with no points is stopped at once).
             if (diff > 86400000L) {
-                getViewModel().updateRoute(TrackUtils.queryTrackList(),getViewModel().defaultStepCatch())
-                TrackUtils.stopTrack()
+                val trackList = TrackUtils.queryTrackList()
+                if (trackList.isEmpty()) TrackUtils.stopTrack()
+                else getViewModel().updateRoute(trackList, getViewModel().defaultStepCatch().onSuccess { TrackUtils.stopTrack() })
             } else {
                 TrackUtils.startTrack(this)
             }

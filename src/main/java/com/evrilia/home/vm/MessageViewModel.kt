@@ -34,8 +34,8 @@ class MessageViewModel : BaseWisViewModel() {
         if (isFresh) {
             request.pageParams.pageNum = 1
         } else {
-            // The next page follows the pages already loaded: 20 messages at 20 a page gives 2.
-            request.pageParams.pageNum = (messageList.value?.size ?: 0) / MessageRequest.PAGE_SIZE + 1
+            // The next page is the item count plus one. For example, 10 messages gives pageNum 11.
+            request.pageParams.pageNum = (messageList.value?.size ?: 1) + 1
         }
         wisLaunch(stepCatch, api = {
             val messageResponseBean: BaseResponseBean<out ArrayList<MessageResponse>> = if (!PlatformManager.isFusionPlatform()) {
