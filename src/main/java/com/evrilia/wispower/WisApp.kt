@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import cn.jiguang.api.utils.JCollectionAuth
 import cn.jpush.android.api.JPushInterface
 import com.evrilia.bfm.utils.NetHandleUtils
+import com.evrilia.cetanalytics.analytics.CETAnalytics
 import com.evrilia.cetminiprogram.MiniProgramUtils
 import com.evrilia.cetuiplugin.utils.ImageGalleryUtils
 import com.evrilia.cetuiplugin.utils.UIPluginOptions
@@ -116,6 +117,7 @@ class WisApp : Application() {
                 // throws partway.
                 isSDKInit = true
                 JPushInterface.init(application)
+                CETAnalytics.init(application)
                 JCollectionAuth.setAuth(application.applicationContext, true)
                 // Push SDK debug logging is on only for debug builds.
                 if (DebugUtils.isApkInDebug(application)) {

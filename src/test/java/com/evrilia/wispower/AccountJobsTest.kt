@@ -214,9 +214,15 @@ class AccountJobsTest {
     @Test
     fun mainRegistersPushAndLogoutFromMineClearsIt() {
         val main = loggedIn()
+        assertTrue(JPushInterface.getRegistrationID(app).isNotEmpty())
         assertTrue(waitUntil {
             HomeRoutes.registrations().any { it.get("userId").asString == "1001" && it.get("regId").asString == JPushInterface.getRegistrationID(app) }
         })
+        // a notification tapped while the main screen is open opens nothing new
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        app.sendBroadcast(Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.packageName))
+        AppRun.runFor(10)
+        assertNull(shadowOf(app).nextStartedActivity)
         main.binding.viewPager.currentItem = 3
         AppRun.runFor(10)
         val mine = main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().first()

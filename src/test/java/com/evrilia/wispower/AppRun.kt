@@ -43,9 +43,13 @@ object AppRun {
         ComponentApplication.tryLoadRetrofit(false)
     }
 
-    /** What a user has done before: accepted the privacy policy, typed the stand-in's address. */
+    /**
+     * What a user has done before: accepted the privacy policy, typed the stand-in's address. The
+     * process starts with the consent stored, so WisApp's start (run before the test) starts the SDKs.
+     */
     fun acceptedAndPointed() {
         MKKVInstance.getInstance().putBoolean("is_accept_privacy", true)
+        WisApp.initSdkAfterAccept(app)
         pointed()
     }
 
