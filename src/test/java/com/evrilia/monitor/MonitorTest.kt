@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evrilia.mobilegraphview.fragment.PecViewWebFragment
 import com.evrilia.monitor.activity.MonitorActivity
 import com.evrilia.component.idleUntil
+import com.evrilia.report.iconForm
 import com.evrilia.report.startApp
 import com.evrilia.report.tapRow
 import org.junit.Assert.assertEquals
@@ -31,6 +32,10 @@ class MonitorTest {
         idleUntil { list.adapter!!.itemCount == 1 }
         list.tapRow("厂区一次图")
         assertEquals(listOf("厂区一次图", "一号配电室", "二号配电室"), rows())
+        // an open folder, a closed one and a graph each have an icon of their own form
+        list.tapRow("一号配电室")
+        assertEquals(3, listOf("厂区一次图", "二号配电室", "10kV进线").map { list.iconForm(it) }.distinct().size)
+        list.tapRow("一号配电室")
 
         view.findViewById<EditText>(G.id.pec_search).setText("T2")
         list.tapRow("变压器T2")

@@ -3,8 +3,10 @@ package com.evrilia.report
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.evrilia.cetuiplugin.utils.IpAddressViewSpEngine
 import com.evrilia.component.ComponentApplication
@@ -47,13 +49,22 @@ fun day(block: Calendar.() -> Unit): String {
     return SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(today.apply(block).time)
 }
 
-/** Lays the list out and taps the row showing text, as a user does. */
-fun RecyclerView.tapRow(text: String) {
+/** Lays the list out and gives the row showing text. */
+fun RecyclerView.row(text: String): View {
     measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
     layout(0, 0, 720, 4000)
-    (0 until childCount).map { getChildAt(it) }.first { it.findViewById<android.widget.TextView>(com.evrilia.cetuiplugin.R.id.text).text == text }.performClick()
+    return (0 until childCount).map { getChildAt(it) }.first { it.findViewById<android.widget.TextView>(com.evrilia.cetuiplugin.R.id.text).text == text }
+}
+
+/** Taps the row showing text, as a user does. */
+fun RecyclerView.tapRow(text: String) {
+    row(text).performClick()
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** The form of the icon on the row showing text: a shape drawable's shape, else the drawable's class. */
+fun RecyclerView.iconForm(text: String): Any =
+    row(text).findViewById<ImageView>(com.evrilia.cetuiplugin.R.id.image).drawable.let { (it as? GradientDrawable)?.shape ?: it.javaClass }
 
 /** The Function tab's report browser, its tree loaded. */
 fun openReportBrowser(): Pair<WisReportActivity, ReportQueryFragment> {

@@ -3,8 +3,10 @@ package com.evrilia.wisreport
 import android.view.View
 import com.evrilia.report.activity.ReportMActivity
 import com.evrilia.report.activity.ReportPecActivity
+import com.evrilia.report.adapter.ReportListComAdapter
 import com.evrilia.report.bean.ReportBean
 import com.evrilia.component.idleUntil
+import com.evrilia.report.iconForm
 import com.evrilia.report.openReportBrowser
 import com.evrilia.report.rows
 import com.evrilia.report.startApp
@@ -29,6 +31,10 @@ class WisReportTest {
         val list = fragment.binding.recycle
         list.tapRow("配电室报表")
         assertEquals(listOf("配电室报表", "一号配电室", "二号配电室"), fragment.rows())
+        // an open folder, a closed one and a report each have an icon of their own form
+        list.tapRow("一号配电室")
+        assertEquals(3, listOf("配电室报表", "二号配电室", "日用电量").map { list.iconForm(it) }.distinct().size)
+        list.tapRow("一号配电室")
 
         // a search keeps the matches with their folders; clearing it brings the tree back
         fragment.binding.edit.setText("温度")
@@ -55,6 +61,17 @@ class WisReportTest {
         val m = shadowOf(activity).nextStartedActivity
         assertEquals(ReportMActivity::class.java.name, m.component!!.className)
         assertEquals("121", (m.getSerializableExtra("report_bean") as ReportBean).nodeId)
+
+        // a refresh the server refuses leaves the open tree as it was and stops the spinner
+        val open = fragment.rows()
+        val levels = (list.adapter as ReportListComAdapter).list.map { it.level }
+        StubServer.get().on(StubServer.BACKEND, "/powercloud/v3/nodeTree/pecStar/1001") { StubServer.envelope(500, "服务异常", null, 0) }
+        fragment.binding.refresh.autoRefresh()
+        idleUntil { treeRequests() == 3 && !fragment.binding.refresh.isRefreshing }
+        assertEquals(open, fragment.rows())
+        assertEquals(levels, (list.adapter as ReportListComAdapter).list.map { it.level })
+        fragment.binding.edit.setText("周")
+        assertEquals(listOf("配电室报表", "一号配电室", "周负荷"), fragment.rows())
     }
 
     @Test

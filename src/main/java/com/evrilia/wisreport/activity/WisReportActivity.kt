@@ -41,12 +41,12 @@ class WisReportActivity : BaseWisActivity<WisReportViewModel, WisReportActivityL
     }
 
     private fun queryReportTree() {
-        // The fragment reloads from viewModel.reportList after each query; a failed one keeps the
-        // last good tree and ends the pull-to-refresh.
+        // The fragment reloads from viewModel.reportList only after a successful query; a failed
+        // one leaves the shown tree as it is and ends the pull-to-refresh.
         viewModel.queryReportInfo(viewModel.defaultStepCatch().onSuccess {
             reportQueryFragment.reloadFragmentInfo(viewModel.reportList)
         }.onFailure {
-            reportQueryFragment.reloadFragmentInfo(viewModel.reportList)
+            if (reportQueryFragment.isResumed) reportQueryFragment.binding.refresh.finishRefresh()
         })
     }
 
