@@ -31,7 +31,6 @@ class UpdateTest {
 
     init {
         CETUpdateApplication.init(app)
-        UpdateUtils.init("YOUR_PGYER_API_KEY", "YOUR_PGYER_APP_KEY")
         forgetFileProviderFolders()
     }
 
@@ -52,6 +51,8 @@ class UpdateTest {
 
     @Test
     fun updateServiceOffersOnlyANewerBuildAndReportsFailures() {
+        // the keys About us passes
+        UpdateUtils.init("YOUR_PGYER_API_KEY", "YOUR_PGYER_APP_KEY")
         val update = check(UpdateUtils::checkUpdate)!!
         assertEquals("1.7.0", update.buildVersion)
         assertTrue(server.received().last { it.path.endsWith("/app/check") }.text().endsWith("&buildVersion=1.6.0"))
@@ -66,8 +67,10 @@ class UpdateTest {
 
     @Test
     fun startUpdateDownloadsTheApkWithProgressAndStartsTheInstall() {
+        // the check run once after login (BaseWisActivity.initUpdatePagerSdk), with the keys WisApp gave at start
         UpdateUtils.startUpdate(activity)
         val dialog = progressDialog()
+        assertTrue(server.received().last { it.path.endsWith("/app/check") }.text().startsWith("_api_key=YOUR_UPDATE_APP_KEY&"))
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.update_bg).visibility)
         val install = awaitMain { shadowOf(app).nextStartedActivity }
         assertEquals(Intent.ACTION_VIEW, install.action)
