@@ -1,7 +1,8 @@
 // Stand-in for the backend of the main screen (home): menu groups per role (cloud path, fusion
 // resources and group menus) and the fusion resource map, notices of a time range (newest first,
-// pageParams' pageSize rows from the 1-based row pageNum), push registration (kept, readable through registrations()), the user's
-// tenant/project list and permissions. Seeded from data/home; a request without a token is refused.
+// pageParams' pageSize rows from the 1-based row pageNum), push registration (kept, readable
+// through registrations()), the user's tenant/project list and permissions. Seeded from data/home;
+// a request without a token is refused.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -139,7 +139,7 @@ class MiniProgramTest {
 
     @Test
     fun failedCheckShowsLoadFailure() {
-        mini.startMiniProgram(bean("__UNI__EFB2F11").build())
+        mini.startMiniProgram(bean("__UNI__0000000").build()) // no package for it on the server
         waitFor { ShadowToast.getLatestToast() != null }
         assertEquals(app.getString(R.string.mini_load_fail), ShadowToast.getTextOfLatestToast())
         assertTrue(sdk.opened.isEmpty())

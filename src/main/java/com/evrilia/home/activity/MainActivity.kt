@@ -84,8 +84,8 @@ class MainActivity : BaseWisActivity<MainViewModel, MainActivityLayoutBinding>()
         val diff = currentTime - trackLocalBean.startTime
         if (trackLocalBean.isOnWork) {
             // 86400000 ms is 24 hours. An on-work track started more than a day ago has its saved
-            // points uploaded and is stopped instead of resumed: once the upload has succeeded, as
-            // the upload reads the record's start time (one with no points is stopped at once).
+            // points uploaded and is stopped instead of resumed. The upload reads the record's start
+            // time, so the record is stopped once the upload succeeds (one with no points at once).
             if (diff > 86400000L) {
                 val trackList = TrackUtils.queryTrackList()
                 if (trackList.isEmpty()) TrackUtils.stopTrack()
