@@ -25,5 +25,7 @@ class TrackMapActivityTest {
         val map = Robolectric.buildActivity(TrackMapActivity::class.java).setup().get()
         HomeSession.await { map.binding.routeTe.text.toString() == "本次轨迹共3个点" }
         assertEquals("本次轨迹共3个点", map.binding.routeTe.text.toString())
+        // the count reads on the light strip in the dialog strip's grey, not white
+        assertEquals(map.getColor(com.evrilia.component.R.color.text_color_8F), map.binding.routeTe.currentTextColor)
     }
 }
