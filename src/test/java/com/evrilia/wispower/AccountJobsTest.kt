@@ -181,9 +181,11 @@ class AccountJobsTest {
         login.login("tenant", "tenant123")
         assertTrue(waitUntil { login.isFinishing })
         val list = next() as TenantProListActivity
-        AppRun.launch()
+        val splash = AppRun.launch()
         AppRun.runFor(10)
         assertEquals(TenantProListActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        // back on the list leaves the app: the splash is not left below it
+        assertTrue(splash.isFinishing)
 
         val rows = list.binding.recycler
         assertTrue(waitUntil { (rows.adapter?.itemCount ?: 0) == 3 })

@@ -136,8 +136,8 @@ class FunctionFragment : BaseWisFragment<FunctionViewModel, FunctionFragmentLayo
      */
     fun getMinBaseData(): JSONObject {
         val ipAddressBean = IpAddressViewSpEngine.getIpAndPort(ComponentApplication.getApplication())
-        // With no stored address, this renders as "null:null".
-        val baseUrl = "${ipAddressBean?.ip}:${ipAddressBean?.port}"
+        // With no stored address, this is empty.
+        val baseUrl = ipAddressBean?.let { "${it.ip}:${it.port}" } ?: ""
         //token
         val token = MKKVInstance.getInstance().getSpString("sp_key_token")
         val userId = MKKVInstance.getInstance().getSpString("sp_user_id_key")

@@ -34,9 +34,10 @@ class SplashActivity : BaseWisActivity<BaseWisViewModel, ActivitySplashBinding>(
             val tenantProId = MKKVInstance.getInstance().getSpString("tenant_pro_id")
             // Only the fusion platform with tenant_pro_id exactly "1" opens the tenant list,
             // without the delay.
-            if (PlatformManager.isFusionPlatform() && TextUtils.equals("1",tenantProId))
+            if (PlatformManager.isFusionPlatform() && TextUtils.equals("1",tenantProId)) {
                 startActivity(Intent(this,TenantProListActivity::class.java))
-            else delayJump(MainActivity::class.java)
+                finish()
+            } else delayJump(MainActivity::class.java)
         }
     }
 

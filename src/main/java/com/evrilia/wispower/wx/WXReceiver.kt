@@ -20,7 +20,7 @@ internal class WXReceiver : BroadcastReceiver() {
         }
         val ipAndPort =
             IpAddressViewSpEngine.getIpAndPort(ComponentApplication.application)
-        val baseUrl = "${ipAndPort?.ip}:${ipAndPort?.port}"
+        val baseUrl = ipAndPort?.let { "${it.ip}:${it.port}" } ?: ""
         val token = MKKVInstance.instance.getSpString("sp_key_token")
         val projectInfo = ProjectManager.projectInfo
 
