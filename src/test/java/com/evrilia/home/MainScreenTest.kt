@@ -369,6 +369,17 @@ class MainScreenTest {
     }
 
     @Test
+    fun aClosedMainScreenStopsWatchingTheLocationSetting() {
+        signIn("1001", 11, "0")
+        val gps = { shadowOf(app.contentResolver).getContentObservers(Settings.Secure.getUriFor(Settings.Secure.LOCATION_PROVIDERS_ALLOWED)).size }
+        val before = gps()
+        val main = main(0)
+        assertEquals(before + 1, gps())
+        main.pause().stop().destroy()
+        assertEquals(before, gps())
+    }
+
+    @Test
     fun tenantListChoosesOnlyExistingProjects() {
         signIn("1002", 12, "1", fusion = true)
         val list = Robolectric.buildActivity(TenantProListActivity::class.java, Intent(app, TenantProListActivity::class.java)).setup().get()
@@ -409,5 +420,19 @@ class MainScreenTest {
         binding.btSend.performClick()
         assertTrue(picker.isFinishing)
         assertTrue(answer!!.contains("photo.jpg"))
+    }
+
+    @Test
+    fun fileSelectLeftWhileScanningBuildsNoTabs() {
+        signIn("1001", 11, "0")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // enough folders that the scan is still running when the user backs out
+        val storage = Environment.getExternalStorageDirectory()
+        for (i in 0 until 5000) File(storage, "d$i").mkdirs()
+        val picker = Robolectric.buildActivity(FileSelectActivity::class.java).create()
+        picker.destroy()
+        Thread.sleep(3000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, picker.get().binding.vpFile.adapter)
     }
 }

@@ -176,7 +176,8 @@ class FileSelectActivity : BaseWisActivity<MainViewModel, ActivityFileSelectList
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg.what) {
-                1 -> initData()
+                // The scan may end after the screen is gone; its message then builds nothing.
+                1 -> if (!isDestroyed) initData()
             }
         }
     }
@@ -216,7 +217,7 @@ class FileSelectActivity : BaseWisActivity<MainViewModel, ActivityFileSelectList
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        // This drops a pending build message so initData cannot touch views after destroy.
+        // This drops a pending build message; one the scan sends later is skipped by the handler.
         handler.removeMessages(1)
     }
 

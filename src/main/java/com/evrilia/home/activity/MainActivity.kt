@@ -40,6 +40,7 @@ import com.evrilia.component.R as ComponentR
 class MainActivity : BaseWisActivity<MainViewModel, MainActivityLayoutBinding>() {
 
     private var lastClickTime: Long = 0
+    private var gpsObserver: ContentObserver? = null
     private lateinit var fragmentEnumList: ArrayList<FragmentEnum>
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -257,7 +258,7 @@ class MainActivity : BaseWisActivity<MainViewModel, MainActivityLayoutBinding>()
 
     /**
      * A null Handler means onChange arrives on a binder thread. Only enabling location has an
-     * effect here; disabling it triggers nothing.
+     * effect here; disabling it triggers nothing. The observer is unregistered in onDestroy.
      */
     private fun handleGpsInfo() {
         //gps监听
@@ -271,8 +272,13 @@ class MainActivity : BaseWisActivity<MainViewModel, MainActivityLayoutBinding>()
                         startTrack()
                     }
                 }
-            }
+            }.also { gpsObserver = it }
         )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        gpsObserver?.let { contentResolver.unregisterContentObserver(it) }
     }
     override fun onResume() {
         super.onResume()

@@ -83,9 +83,9 @@ object FunctionConstants {
     }
 
     fun isImagePath(path: String?): Boolean {
-        // Matches a path ending in jpg, jpeg or png in any case: "a/b.JPG" is true, but
-        // "a/b.png?v=1" is false because $ anchors at the end.
-        val pattern = Pattern.compile(".(jpg|jpeg|png)$", Pattern.CASE_INSENSITIVE)
+        // Matches a path ending in .jpg, .jpeg or .png in any case: "a/b.JPG" is true, but
+        // "a/b.png?v=1" and "a/bpng" are false because $ anchors at the end and the dot is literal.
+        val pattern = Pattern.compile("\\.(jpg|jpeg|png)$", Pattern.CASE_INSENSITIVE)
         // A null path becomes the text "null", which has no image ending, so the result is false.
         val matcher = pattern.matcher(path.toString())
         return matcher.find()

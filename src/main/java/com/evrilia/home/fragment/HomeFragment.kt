@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
+import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import com.evrilia.cetuiplugin.utils.SystemInfoUtils
@@ -68,9 +69,10 @@ class HomeFragment : BaseWisFragment<BaseWisViewModel, HomeFragmentLayoutBinding
         }
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // EventBus throws if an already registered subscriber registers again.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Registered with each new view (onDestroyView unregisters), so a recreated view gets the
+        // events again. EventBus throws if an already registered subscriber registers again.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
