@@ -7,6 +7,7 @@ import com.evrilia.component.track.TrackUtils
 import com.evrilia.home.HomeSession
 import com.evrilia.mine.activity.TrackMapActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,5 +28,14 @@ class TrackMapActivityTest {
         assertEquals("本次轨迹共3个点", map.binding.routeTe.text.toString())
         // the count reads on the light strip in the dialog strip's grey, not white
         assertEquals(map.getColor(com.evrilia.component.R.color.text_color_8F), map.binding.routeTe.currentTextColor)
+    }
+
+    @Test
+    fun leavingBeforeTheMapIsReadyClosesTheScreen() {
+        HomeSession.signIn("1001", 11, "0")
+        // the map is handed over later on the main thread; the user backs out before that
+        val map = Robolectric.buildActivity(TrackMapActivity::class.java).create().start().resume()
+        map.pause().stop().destroy()
+        assertTrue(map.get().isDestroyed)
     }
 }

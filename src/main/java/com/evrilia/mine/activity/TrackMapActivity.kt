@@ -96,8 +96,9 @@ class TrackMapActivity : BaseWisActivity<TrackMapViewModel, TrackMapActivityBind
 
     override fun onDestroy() {
         super.onDestroy()
-        // Stored tracks are cleared from the map before the map view itself is destroyed.
-        mapOperator.clearTracksOnMap()
+        // Stored tracks are cleared from the map before the map view itself is destroyed (a screen
+        // left before the map was ready has no operator yet).
+        if (::mapOperator.isInitialized) mapOperator.clearTracksOnMap()
         binding.mapView.onDestroy()
     }
 
