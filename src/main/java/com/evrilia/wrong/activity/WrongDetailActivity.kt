@@ -148,15 +148,15 @@ class WrongDetailActivity : BaseWisActivity<WrongDetailViewModel, ActivityWrongD
                     } else {
                         ComponentApiService.iComponentApiRepository.getFileForFusion(src)
                     }
-                // The cached file is named after the last "/" segment, so "x/y/p.jpg" is saved as
-                // "p.jpg" under cacheDir/new_power; two paths with the same last segment share one
-                // file name.
+                // The cached file is named after the slot and the last "/" segment, so "x/y/p.jpg"
+                // in the first slot is saved as "0_p.jpg" under cacheDir/new_power; two paths with
+                // the same last segment keep apart.
                 val fileName = src.split("/")
                 val imgToPath =
                     viewModel.createFile(
                         cacheDir.absolutePath + "/new_power",
                         body,
-                        fileName.last()
+                        "${index}_${fileName.last()}"
                     )
                 // An empty or null path means the file could not be saved, and its slot stays
                 // blank.

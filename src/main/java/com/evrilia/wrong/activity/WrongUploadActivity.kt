@@ -406,7 +406,12 @@ class WrongUploadActivity : BaseWisActivity<WrongUploadViewModel, ActivityWrongU
                                     }
 
                                     override fun onFail() {
-
+                                        // As with a picture, the original is uploaded when
+                                        // compression fails.
+                                        videoCompressList.add(it)
+                                        if (videoCompressList.size == getRealSize()) {
+                                            uploadInfo(videoCompressList)
+                                        }
                                     }
 
                                     override fun onProgress(percent: Float) {

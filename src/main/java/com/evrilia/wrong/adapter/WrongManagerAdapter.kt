@@ -24,7 +24,7 @@ class WrongManagerAdapter(
 ) : RecyclerView.Adapter<WrongManagerVH>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WrongManagerVH {
         val itemView = LayoutInflater.from(context)
-            .inflate(R.layout.item_wrong_manager_layout, null, false)
+            .inflate(R.layout.item_wrong_manager_layout, parent, false)
         return WrongManagerVH(itemView)
     }
 
