@@ -147,6 +147,14 @@ class ScanTest {
         assertEquals(listOf("album:42" to false), results)
     }
 
+    @Test
+    fun albumScreenshotWithACodeInItsCornerIsDecoded() {
+        val scanner = openScanner()
+        pickFromAlbum(scanner, png("screenshot.png", "album:43" to 30, width = 1080, height = 1920))
+        main.idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("album:43" to false), results)
+    }
+
     private fun pickFromAlbum(scanner: ScanActivity, image: File) {
         scanner.findViewById<View>(R.id.album_icon).performClick()
         pick(scanner, image)
@@ -162,9 +170,10 @@ class ScanTest {
             shadowOf(host).receiveResult(toPicker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         }
 
-        /** A 320x240 PNG in the cache folder with a QR code of each text at its left offset. */
-        fun png(name: String, vararg codes: Pair<String, Int>) = File(RuntimeEnvironment.getApplication().cacheDir, name)
-            .also { ImageIO.write(image(320, 240, luma(320, 240, *codes)), "png", it) }
+        /** A PNG (320x240 unless sized) in the cache folder with a QR code of each text at its left offset. */
+        fun png(name: String, vararg codes: Pair<String, Int>, width: Int = 320, height: Int = 240) =
+            File(RuntimeEnvironment.getApplication().cacheDir, name)
+                .also { ImageIO.write(image(width, height, luma(width, height, *codes)), "png", it) }
 
         /** A white grey-scale picture with a QR code of each text at its left offset. */
         fun luma(width: Int, height: Int, vararg codes: Pair<String, Int>): ByteArray {

@@ -389,7 +389,7 @@ class ScanActivity : AppCompatActivity(), ICameraResult {
                 val path = PickUtils.getPath(applicationContext, list[0].uri)
                 if (path != null){
                     val bitmap = BitmapFactory.decodeFile(path)
-                    val options = HmsScanAnalyzerOptions.Creator().setHmsScanTypes(0).setPhotoMode(false).create()
+                    val options = HmsScanAnalyzerOptions.Creator().setHmsScanTypes(0).setPhotoMode(true).create()
                     val decodeWithBitmap = ScanUtil.decodeWithBitmap(applicationContext, bitmap, options)
                     if (!decodeWithBitmap.isNullOrEmpty() && !decodeWithBitmap[0].originalValue.isNullOrEmpty()){
                         // Decoded results go through the same path as camera frames: one code
