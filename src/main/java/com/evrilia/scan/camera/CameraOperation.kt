@@ -9,7 +9,6 @@ import android.util.Log
 import android.view.SurfaceHolder
 import com.evrilia.scan.activity.ScanActivity
 import kotlin.math.abs
-import kotlin.math.roundToInt
 
 class CameraOperation {
 
@@ -85,6 +84,7 @@ class CameraOperation {
         camera?.let {
             it.release()
             camera = null
+            isPreview = false
         }
     }
 
@@ -121,9 +121,11 @@ class CameraOperation {
         camera?.let { mCamera ->
             if (isPreview) {
                 frameCallback.setProperties(handler)
-                if (mCamera.parameters.isZoomSupported && zoomValue != defaultZoom) {
+                // The camera's current parameters, so a torch or zoom set meanwhile is kept.
+                val parameters = mCamera.parameters
+                if (parameters.isZoomSupported && zoomValue != defaultZoom) {
                     //todo 根据缩放比例设置缩放值
-                    parameters!!.zoom = convertZoomInt(zoomValue)
+                    parameters.zoom = convertZoomInt(zoomValue)
                     mCamera.parameters = parameters
                 }
                 // One-shot callback: each call yields at most one frame, and FrameCallback then
@@ -138,10 +140,10 @@ class CameraOperation {
         val zoomRatios = parameters!!.zoomRatios
         //todo 针对防止最大值转换误差处理
         val maxRatio =
-            (zoomRatios[zoomRatios.size - 1].toFloat() / 100).roundToInt()
+            zoomRatios[zoomRatios.size - 1].toFloat() / 100
         // zoomRatios are percentages, where 100 means 1x. With [100,150,200,…,400] and zoomValue
         // 1.7, 170 lies between 150 and 200, so index 2 is chosen. Values of 4 or more map to the
-        // last index. If no pair brackets the value, the result is -1.
+        // last index. If no pair brackets the value, it lies below the first ratio: index 0.
         return if (zoomValue >= maxRatio) {
             // 最大值小于期望值
             zoomRatios.size - 1
@@ -151,7 +153,7 @@ class CameraOperation {
                     return i
                 }
             }
-            -1
+            0
         }
     }
 
