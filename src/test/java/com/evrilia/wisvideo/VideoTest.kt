@@ -16,6 +16,7 @@ import com.evrilia.wisvideo.activity.VideoTreeActivity
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -74,5 +75,16 @@ class VideoTest {
         idleUntil { player.currentState == GSYVideoView.CURRENT_STATE_PLAYING }
         assertEquals(url, player.url)
         assertEquals("c2", StubServer.get().received().last { it.path.endsWith("/cameraUrl") }.query["id"])
+    }
+
+    @Test
+    fun cardRowShowsItsCoverBeforePlay() {
+        val app = startAtStub()
+        val intent = Intent(app, VideoMonitorActivity::class.java).putExtra(VideoMonitorActivity.VIDEO_REQUEST_ID, "201")
+        val cameras = Robolectric.buildActivity(VideoMonitorActivity::class.java, intent).setup().get()
+            .findViewById<RecyclerView>(R.id.recycle_view)
+        idleUntil { cameras.adapter?.itemCount == 2 }
+        val player = row(cameras, 0).findViewById<StandardGSYVideoPlayer>(R.id.detail_player)
+        assertTrue(player.thumbImageView.isShown)
     }
 }

@@ -120,7 +120,7 @@ class VideoMonitorAdapter(
             holder.root.layoutParams = layoutParams
         } else {
             holder.gsyVideoPlayer.visibility = View.VISIBLE
-            imageView.visibility = View.GONE
+            imageView.visibility = View.VISIBLE
             holder.root.setBackgroundResource(R.drawable.monitor_item_bg)
             val layoutParams = holder.root.layoutParams as LinearLayout.LayoutParams
             if (position == 0) {

@@ -235,9 +235,10 @@ class VideoMonitorFragment : Fragment(), ChangeDataCallback {
      * 初始化recyclerView相应的内容
      */
     private fun initRecycleView() {
-        // With a null list no adapter is created, and adapter stays uninitialised.
+        // With a null list no adapter is created, and adapter stays uninitialised. A view made anew
+        // (the fragment back from the back stack) gets an adapter of its own.
         beanList?.also { list ->
-            if (this::adapter.isInitialized) {
+            if (this::adapter.isInitialized && root?.findViewById<RecyclerView>(R.id.recycle_view)?.adapter === adapter) {
                 adapter.updateList(list)
             } else {
                 adapter =
