@@ -51,6 +51,8 @@ class VideoTreeActivity : BaseWisActivity<VideoTreeViewModel, VideoTreeLayoutBin
                 if(!bean.dir){
                     holder.rightIcon.visibility = View.VISIBLE
                     holder.rightIcon.setImageResource(CETNodeView.rightIcon)
+                }else{
+                    holder.rightIcon.visibility = View.GONE
                 }
             }
             if (bean.dir) {
