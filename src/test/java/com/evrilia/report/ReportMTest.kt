@@ -53,5 +53,9 @@ class ReportMTest {
         val dynamic = open()
         assertEquals(listOf(null, "变压器温度", day {}, day { add(Calendar.DATE, 1) }), query())
         assertEquals(View.GONE, dynamic.binding.left.visibility)
+        // dynamic mode whose host cycles start with the month: the range page still loads
+        ReportConfig.reportCycleList = listOf(14, 12)
+        open()
+        assertEquals(listOf("14", "变压器温度", day {}, day { add(Calendar.DATE, 1) }), query())
     }
 }

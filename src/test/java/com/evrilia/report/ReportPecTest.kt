@@ -62,8 +62,20 @@ class ReportPecTest {
         val sheet = ZipFile(file).use { zip -> zip.getInputStream(zip.getEntry("xl/worksheets/sheet1.xml")).reader().readText() }
         assertTrue(sheet.contains("<t>月用电量</t>") && sheet.contains("<t>${previous.first}</t>"))
 
-        // a second export's notification opens its own file
-        open("周负荷").binding.rightText.performClick()
+        // next steps the week report on by a week
+        val week = open("周负荷")
+        week.binding.right.performClick()
+        val next = day { add(Calendar.DATE, 7) } to day { add(Calendar.DATE, 14) }
+        idleUntil { lastRange() == next }
+
+        // a second export is written off the main thread (its file is there while the main
+        // looper waits), and its notification opens its own file
+        week.binding.rightText.performClick()
+        val end = System.currentTimeMillis() + 10000
+        while (!File(app.getExternalFilesDir(null), "REPORT/周负荷.xlsx").exists()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+        }
         idleUntil { exported("周负荷") }
         notifications.allNotifications.last().contentIntent.send()
         shadowOf(Looper.getMainLooper()).idle()

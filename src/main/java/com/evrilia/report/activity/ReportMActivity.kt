@@ -51,8 +51,9 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
             // Cycle 12 enables every wheel. Cycle 14 hides the day wheel and moves to the 1st of
             // the month. Cycle 17 also hides the month wheel and moves to January 1st.
             when (it.cycleId) {
-                // The ?. calls tolerate a missing singleOptions or an empty calendar, because
-                // initCycleDialog selects a cycle before initDialog assigns either.
+                // The ?. calls tolerate the missing singleOptions and empty calendar of the range
+                // dialog (type 0 with dynamic choose), whose initDialog branch assigns neither; an
+                // empty calendar is not handed to the date observer.
                 12 -> {
                     viewModel.singleOptions?.isDayEnable = true
                     viewModel.singleOptions?.isMonthEnable = true
@@ -66,7 +67,7 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
                     value?.set(Calendar.DAY_OF_MONTH, 1)
                     // LiveData notifies observers on every setValue, even for the same Calendar
                     // instance, so the date observer reloads the page and the wheel.
-                    viewModel.liveCalendar.value = value
+                    value?.let { viewModel.liveCalendar.value = it }
                 }
                 17 -> {
                     viewModel.singleOptions?.isDayEnable = false
@@ -75,7 +76,7 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
                     val value = viewModel.liveCalendar.value
                     value?.set(Calendar.DAY_OF_MONTH, 1)
                     value?.set(Calendar.MONTH, 0)
-                    viewModel.liveCalendar.value = value
+                    value?.let { viewModel.liveCalendar.value = it }
                 }
             }
             getWebInfo()
@@ -234,14 +235,20 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
      * 获取是那种偏移
      */
     private fun getOffsetType(): Int {
-        // Types 1 and 2 give 0, types 3 and 4 give 2, and type 5 gives 4. Type 0 with a fixed
-        // cycle list maps cycles 12, 14 and 17 the same way. Every other case falls back to 0.
+        // Types 1 to 5 give 0 to 4 (day, week, month, quarter, year). Type 0 with a fixed cycle
+        // list maps cycles 12, 14 and 17 to 0, 2 and 4. Every other case falls back to 0.
         when (viewModel.currentBean.reportType) {
-            1, 2 -> {
+            1 -> {
                 return 0
             }
-            3, 4 -> {
+            2 -> {
+                return 1
+            }
+            3 -> {
                 return 2
+            }
+            4 -> {
+                return 3
             }
             5 -> {
                 return 4

@@ -131,7 +131,8 @@ class ReportPecActivity : ReportBaseActivity<ReportPecViewModel, ActivityReportP
     // Maps the report type to the offset unit used when stepping the calendar
     private fun getOffsetType(): Int {
         return when (viewModel.currentBean.reportType) {
-            0, 2 -> 0
+            0 -> 0
+            2 -> 1
             1 -> 2
             3 -> 4
             else -> 0
@@ -235,7 +236,7 @@ class ReportPecActivity : ReportBaseActivity<ReportPecViewModel, ActivityReportP
 
     private fun handleEndCalendar(it: Calendar) {
         // The default end is the start moved forward by offset unit 0, the same unit getOffsetType
-        // gives report types 0 and 2.
+        // gives report type 0.
         val endCalendar = viewModel.getCalendarOffset(it, true, 0)
         viewModel.liveMixCalendarEnd.value = endCalendar
         val options = mixDialog.endView.options

@@ -73,7 +73,7 @@ abstract class ReportBaseViewModel : BaseViewModel() {
     }
 
     /**
-     * 直接修改传入的日历：类型 0、1 按天，2、3 按月，4 按年
+     * 直接修改传入的日历：类型 0 按天，1 按周，2 按月，3 按季度，4 按年
      */
     fun clickForwardOrForBackIcon(calendar: Calendar, positiveFlg: Boolean, offsetType: Int) {
         // Mutates in place, so a calendar held in LiveData does not notify observers until it is
@@ -88,9 +88,9 @@ abstract class ReportBaseViewModel : BaseViewModel() {
             }
             3 -> {
                 if (positiveFlg) {
-                    calendar.add(Calendar.MONTH, 1)
+                    calendar.add(Calendar.MONTH, 3)
                 } else {
-                    calendar.add(Calendar.MONTH, -1)
+                    calendar.add(Calendar.MONTH, -3)
                 }
             }
             2 -> {
@@ -102,9 +102,9 @@ abstract class ReportBaseViewModel : BaseViewModel() {
             }
             1 -> {
                 if (positiveFlg) {
-                    calendar.add(Calendar.DATE, 1)
+                    calendar.add(Calendar.DATE, 7)
                 } else {
-                    calendar.add(Calendar.DATE, -1)
+                    calendar.add(Calendar.DATE, -7)
                 }
             }
             4 -> {

@@ -144,10 +144,8 @@ class ReportDetailViewModel : BaseViewModel() {
             // Shown before the request so the user sees progress while the download runs.
             Notification.showNotification("下载文件","下载中")
             val body =  ReportApiService.iAnalysisRepository.getWebViewExcl(request)
-            // createFile runs on the main looper because it shows a Toast.
-            Handler(Looper.getMainLooper()).post {
-                    createFile(body, bean.text)
-                }
+            // createFile reads and writes off the UI thread; it posts its Toast to the main looper.
+            createFile(body, bean.text)
         }
     }
 
@@ -188,11 +186,13 @@ class ReportDetailViewModel : BaseViewModel() {
                     outputStream.flush()
                     // Success is reported only after every byte has been written and flushed.
                     Notification.showNotification("下载文件","下载成功 $fileName", createIntent(file.path))
-                    Toast.makeText(
-                        ReportApplication.application,
-                        "表格已导出至本地目录 " + file.path,
-                        Toast.LENGTH_LONG
-                    ).show()
+                    Handler(Looper.getMainLooper()).post {
+                        Toast.makeText(
+                            ReportApplication.application,
+                            "表格已导出至本地目录 " + file.path,
+                            Toast.LENGTH_LONG
+                        ).show()
+                    }
                 }
             }
         } catch (e: IOException) {

@@ -180,10 +180,9 @@ class ReportPecViewModel : ReportBaseViewModel() {
                 )
             }
 
+            // The file is read and written here, off the UI thread.
             ReportApiService.iAnalysisRepository.getWebViewExcl(request).apply {
-                Handler(Looper.getMainLooper()).post {
-                    createFile(this, bean.text)
-                }
+                createFile(this, bean.text)
             }
         }
     }
@@ -256,7 +255,9 @@ class ReportPecViewModel : ReportBaseViewModel() {
                         createIntent(file1.path) //打开
                     )
                 }
-                Toast.makeText(ReportApplication.application, "\u8868\u683c\u5df2\u5bfc\u51fa\u81f3\u672c\u5730\u76ee\u5f55 $file1", Toast.LENGTH_LONG).show()
+                Handler(Looper.getMainLooper()).post {
+                    Toast.makeText(ReportApplication.application, "\u8868\u683c\u5df2\u5bfc\u51fa\u81f3\u672c\u5730\u76ee\u5f55 $file1", Toast.LENGTH_LONG).show()
+                }
                 // Set before posting DOWNLOAD_SUCCESS so observers of the event can read the saved
                 // path.
                 this.filePath = file1.path
