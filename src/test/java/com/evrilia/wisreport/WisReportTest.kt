@@ -72,6 +72,13 @@ class WisReportTest {
         assertEquals(levels, (list.adapter as ReportListComAdapter).list.map { it.level })
         fragment.binding.edit.setText("周")
         assertEquals(listOf("配电室报表", "一号配电室", "周负荷"), fragment.rows())
+
+        // a refresh answered with no reports clears the tree and shows the empty view
+        StubServer.get().on(StubServer.BACKEND, "/powercloud/v3/nodeTree/pecStar/1001") { StubServer.envelope(0, "", emptyList<Any>(), 0) }
+        fragment.binding.refresh.autoRefresh()
+        idleUntil { treeRequests() == 4 && !fragment.binding.refresh.isRefreshing }
+        assertEquals(emptyList<String>(), fragment.rows())
+        assertEquals(View.VISIBLE, fragment.binding.nullInfo.visibility)
     }
 
     @Test
