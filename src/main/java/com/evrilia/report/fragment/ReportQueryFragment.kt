@@ -24,6 +24,7 @@ class ReportQueryFragment :
     private var block: (() -> Unit)? = null
     private var beanList = ArrayList<ReportBean>()
     private var sourceList = ArrayList<ReportBean>()
+    private var textWatcher: TextWatcher? = null
     private fun getSourceList(): ArrayList<ReportBean> {
         return CloneUtils.cloneInfo(sourceList) as ArrayList<ReportBean>
     }
@@ -109,7 +110,9 @@ class ReportQueryFragment :
     }
 
     private fun initEditText() {
-        binding.edit.addTextChangedListener(object : TextWatcher {
+        // Each reload replaces the watcher of the one before.
+        textWatcher?.let { binding.edit.removeTextChangedListener(it) }
+        textWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -131,7 +134,8 @@ class ReportQueryFragment :
                     handleEmpty()
                 }
             }
-        })
+        }
+        binding.edit.addTextChangedListener(textWatcher)
     }
 
     /**
