@@ -96,5 +96,11 @@ class CETCalendarDialogTest {
         preset(presets, R.id.today_id)
         assertNull(result)
         assertEquals("所选日期不属于可选范围，请重新选择", ShadowToast.getTextOfLatestToast())
+
+        // a title view of the caller's replaces the default header
+        val header = TextView(activity)
+        presets.calendarView.setTitleView(view = header)
+        val frame = presets.calendarView.findViewById<android.widget.FrameLayout>(R.id.frame_layout)
+        assertEquals(listOf<View>(header), (0 until frame.childCount).map { frame.getChildAt(it) })
     }
 }

@@ -72,4 +72,20 @@ class CETDateWheelDialogTest {
         two.findViewById<View>(R.id.confirm)!!.performClick()
         assertEquals(day(2024, 3, 10).timeInMillis to day(2024, 4, 1).timeInMillis, range!!.first.timeInMillis to range!!.second.timeInMillis)
     }
+
+    @Test
+    fun wheelsKeepTheChosenDayAndMonthWhenTheirListsChange() {
+        val view = CETDateWheelView(activity)
+        // day 31, then a shorter month: the last day of that month
+        view.showDate(day(2023, 1, 31))
+        view.turn(R.id.month, "2月")
+        assertEquals("28日", view.shown(R.id.day))
+        assertEquals(day(2023, 2, 28).timeInMillis, view.dateBean.timeInMillis)
+        // the start year's months begin at the start month: the chosen month stays
+        view.options.startDate = CETDateWheelView.DateBean(2020, 5, 1)
+        view.showDate(day(2022, 8, 10))
+        view.turn(R.id.year, "2020年")
+        assertEquals("8月", view.shown(R.id.month))
+        assertEquals(day(2020, 8, 10).timeInMillis, view.dateBean.timeInMillis)
+    }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class CETSmallViewsTest {
@@ -66,7 +67,15 @@ class CETSmallViewsTest {
         assertEquals("1F", edit.text.toString())
         keypad.contentView.findViewById<EditText>(R.id.hex_edit).requestFocus()
         press("F"); press("F")
-        assertEquals("255", keypad.contentView.findViewById<EditText>(R.id.dec_edit).text.toString())
+        val (hex, dec) = listOf(R.id.hex_edit, R.id.dec_edit).map { keypad.contentView.findViewById<EditText>(it) }
+        assertEquals("255", dec.text.toString())
+        // keys past a Long's range are refused in either field, which stay a pair
+        repeat(20) { press("F") }
+        assertEquals("请输入正确数据", ShadowToast.getTextOfLatestToast())
+        assertEquals(hex.text.toString().toLong(16).toString(), dec.text.toString())
+        dec.requestFocus()
+        repeat(20) { press("9") }
+        assertEquals(dec.text.toString().toLong().toString(16).uppercase(), hex.text.toString())
     }
 
     @Test

@@ -74,4 +74,14 @@ class DropDownFilteringViewTest {
         assertEquals("date", custom)
         assertEquals(View.GONE, panel.visibility)
     }
+
+    @Test
+    fun aNewListReplacesThePieces() {
+        fun filter(id: String, title: String) =
+            FilterBean(id, DropDownFilteringView.SINGLE_CHOOSE, DropDownFilteringView.VERTICAL_TYPE, title, arrayListOf(FilterListBean(title, id)), 0)
+        view.setList(listOf(filter("cycle", "月")))
+        view.setList(listOf(filter("status", "全部"), filter("type", "类型")))
+        val title = view.findViewById<ViewGroup>(R.id.title_view)
+        assertEquals(listOf("全部", "类型"), (0 until title.childCount).map { piece(it).text.toString() })
+    }
 }

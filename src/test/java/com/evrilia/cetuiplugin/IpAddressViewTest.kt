@@ -3,6 +3,7 @@ package com.evrilia.cetuiplugin
 import android.app.Dialog
 import android.os.Looper
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.evrilia.cetuiplugin.utils.IpAddressViewSpEngine
 import com.evrilia.cetuiplugin.view.IpAddressView
@@ -56,5 +57,9 @@ class IpAddressViewTest {
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("http://127.0.0.1", dialog.findViewById<EditText>(R.id.ip).text.toString())
+
+        // options without a confirm colour keep the theme colour
+        view.setDialogOptions(IpAddressView.IpAddressViewOptions.Builder().title("服务器").build())
+        assertEquals(activity.getColor(R.color.theme_color), dialog.findViewById<TextView>(R.id.confirm).currentTextColor)
     }
 }

@@ -64,7 +64,7 @@ class CETDebugDialog(val activity: Activity): PopupWindow(activity), View.OnClic
                 val y = position[1]
                 val screenHeight = SystemInfoUtils.getScreenHeight(activity)
                 // Push the activity content up so the bound edit text stays visible above the keyboard
-                if(y + view.height > screenHeight){
+                if(y + view.height + (bindEditText?.height ?: 0) > screenHeight){
                     val contentView = activity.window.decorView.findViewById<View>(android.R.id.content)
                     val paddingLeft = contentView.paddingLeft
                     val paddingTop = contentView.paddingTop
@@ -100,6 +100,11 @@ class CETDebugDialog(val activity: Activity): PopupWindow(activity), View.OnClic
             // Focus decides the target: the hex field first, then the decimal field, then the
             // bound EditText.
             if(hexEdit.hasFocus()){
+                // The hex field accepts only keys that keep its text within a Long.
+                if(StringBuilder(hexEdit.text).insert(hexEdit.selectionStart, v.text).toString().toLongOrNull(16) == null){
+                    Toast.makeText(contentView.context, "请输入正确数据", Toast.LENGTH_SHORT).show()
+                    return
+                }
                 // Taken before setText, which resets the cursor. The +1 moves it past the inserted
                 // key.
                 val position = hexEdit.selectionStart + 1
@@ -109,9 +114,9 @@ class CETDebugDialog(val activity: Activity): PopupWindow(activity), View.OnClic
                 return
             }
             if(decEdit.hasFocus()){
-                // The decimal field accepts only keys that parse as a Long, so hex letters are
-                // rejected.
-                if(v.text.toString().toLongOrNull() == null){
+                // The decimal field accepts only keys that keep its text a Long, so hex letters and
+                // digits past the Long range are rejected.
+                if(StringBuilder(decEdit.text).insert(decEdit.selectionStart, v.text).toString().toLongOrNull() == null){
                     Toast.makeText(contentView.context, "请输入正确数据", Toast.LENGTH_SHORT).show()
                     return
                 }

@@ -203,9 +203,10 @@ class CETCalendarView : FrameLayout {
                         .inflate(R.layout.layout_custom_header_view, frameLayout, false)
                 }
             }
-        // Each call adds another child to the header frame. The constructor has already added the
-        // default header, and earlier children are not removed.
+        // Each call replaces the header frame's child, first the default header that the
+        // constructor added.
         titleView?.let {
+            frameLayout.removeAllViews()
             frameLayout.addView(it)
 
             //动态计算父类高度

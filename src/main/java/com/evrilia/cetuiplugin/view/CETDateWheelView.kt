@@ -340,13 +340,15 @@ class CETDateWheelView : FrameLayout {
             }
             monthView.setDataList(monthList)
             monthView.requestLayout()
-            // When the range is cut short and the selection is not the initial `selectDate`, the
-            // wheel jumps to the last allowed month.
+            selectBean.month = selectBean.month.coerceIn(start, end)
+            // The wheel stays on the selected month (the nearest allowed one), now at another
+            // index. When the range is cut short and the selection is not the initial
+            // `selectDate`, the wheel jumps to the last allowed month.
             if (end == 12 ||
                 selectBean.year == options.selectDate.get(Calendar.YEAR) &&
                 selectBean.month == options.selectDate.get(Calendar.MONTH) + 1
             ) {
-
+                monthView.setCurrentPosition(selectBean.month - start, false)
             } else {
                 monthView.setCurrentPosition(monthList.lastIndex, true)
             }
@@ -385,14 +387,16 @@ class CETDateWheelView : FrameLayout {
             }
             dayView.setDataList(dayList)
             dayView.requestLayout()
-            // The wheel keeps its position when the month runs to its natural last day or when the
-            // initial date is selected. Otherwise it moves to the last allowed day.
+            selectBean.day = selectBean.day.coerceIn(start, end)
+            // The wheel stays on the selected day (the nearest allowed one, so 31 becomes 28 in
+            // February 2023) when the month runs to its natural last day or when the initial date
+            // is selected. Otherwise it moves to the last allowed day.
             if (end == allEnd ||
                 selectBean.year == options.selectDate.get(Calendar.YEAR) &&
                 selectBean.month == options.selectDate.get(Calendar.MONTH) + 1 &&
                 selectBean.day == options.selectDate.get(Calendar.DAY_OF_MONTH)
             ) {
-
+                dayView.setCurrentPosition(selectBean.day - start, false)
             } else {
                 dayView.setCurrentPosition(dayList.lastIndex, true)
             }

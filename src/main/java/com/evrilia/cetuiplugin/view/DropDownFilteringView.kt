@@ -102,6 +102,7 @@ class DropDownFilteringView : RelativeLayout {
         beanList.clear()
         beanList.addAll(list)
         dropViewList.clear()
+        linearView.removeAllViews()
         beanList.forEach {
             val dropDownPieceView = DropDownPieceView(context)
             dropDownPieceView.filterBean = it

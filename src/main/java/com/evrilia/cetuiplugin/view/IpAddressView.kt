@@ -10,7 +10,6 @@ import android.widget.TextView
 import android.widget.Toast
 import com.evrilia.cetuiplugin.R
 import com.evrilia.cetuiplugin.utils.IpAddressViewSpEngine
-import com.evrilia.cetuiplugin.utils.UIPluginOptions
 
 class IpAddressView : ImageView {
 
@@ -179,7 +178,7 @@ class IpAddressView : ImageView {
         var cancel: String? = null,
         var cancelColor: Int? = null,
         var confirm: String? = null,
-        var confirmColor: Int? = UIPluginOptions.themeColor
+        var confirmColor: Int? = null
     ) {
         class Builder{
             /**
