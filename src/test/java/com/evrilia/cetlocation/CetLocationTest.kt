@@ -108,9 +108,10 @@ class CetLocationTest {
         deliver(30.24, 120.15, 2f)
         deliver(30.25, 120.16, 0.2f)
         deliver(0.0, 0.0, 3f)
+        deliver(-34.6, -58.4, 2f) // south and west of 0
         val tracks = CETTrackInterface.getTrackInfo(app, "duty")
         assertEquals(2, tracks.size)
-        assertEquals(listOf(30.24), tracks.last().points.map { it.latitude })
+        assertEquals(listOf(30.24, -34.6), tracks.last().points.map { it.latitude })
 
         CETTrackInterface.stopTrack(app, "duty")
         assertTrue(!LocationService.callBackMap.containsKey(key))

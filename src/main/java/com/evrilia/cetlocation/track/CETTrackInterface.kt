@@ -30,8 +30,8 @@ object CETTrackInterface {
         locationBuilder
             .callBack {
                 if (it.speed > filterSpeed
-                    && it.latitude > 0
-                    && it.longitude > 0
+                    && it.latitude != 0.0
+                    && it.longitude != 0.0
                 ) {//记录经纬度和速度不为0的数据，没信号的原因旧的经纬度会在0附近偏移
                     TrackStorageUtils.saveTrackToLocal(
                         context,

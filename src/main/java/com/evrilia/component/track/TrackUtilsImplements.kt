@@ -65,11 +65,11 @@ object TrackUtilsImplements {
                     locationResult?.let {
                         if (it.locations != null) {
                             // Only the first location of each result is checked. It is kept only
-                            // if it is faster than SPEED_FILTER and has a positive latitude and
+                            // if it is faster than SPEED_FILTER and has a non-zero latitude and
                             // longitude.
                             if (it.locations.size > 0) {
                                 //进行简单的定位采集筛选
-                                if (it.locations[0].speed > SPEED_FILTER && it.locations[0].latitude > 0 && it.locations[0].longitude > 0) {
+                                if (it.locations[0].speed > SPEED_FILTER && it.locations[0].latitude != 0.0 && it.locations[0].longitude != 0.0) {
                                     it.locations[0].apply {
                                         //将采集到的定位以轨迹的信息缓存到本地，等待上传
                                         CETTrackInterface.saveTrackToLocal(

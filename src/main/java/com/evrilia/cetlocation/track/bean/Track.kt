@@ -1,7 +1,7 @@
 package com.evrilia.cetlocation.track.bean
 
 import kotlin.math.pow
-import kotlin.math.roundToInt
+import kotlin.math.roundToLong
 
 class Track {
     /**
@@ -54,6 +54,6 @@ class Track {
         val s = 2 * Math.asin(
             Math.sqrt(x.pow(2.0) + (Math.cos(radLatA) * Math.cos(radLatB) * y.pow(2.0)))
         ) * earthR
-        return (s * 10000.0).roundToInt() / 10000.00 //米
+        return (s * 10000.0).roundToLong() / 10000.00 //米
     }
 }

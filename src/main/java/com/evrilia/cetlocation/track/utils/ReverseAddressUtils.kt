@@ -23,18 +23,19 @@ object ReverseAddressUtils {
             if (it.isNullOrEmpty()) {
                 block(null)
             } else {
-                try {
-                    val addressResponse = Gson().fromJson(it, AddressResponse::class.java)
-                    block(
-                        if (addressResponse?.status == 0) {
-                            addressResponse.result
-                        } else {
-                            null
-                        }
-                    )
+                // Only the parse is guarded, so the callback runs once whatever it does.
+                val addressResponse = try {
+                    Gson().fromJson(it, AddressResponse::class.java)
                 } catch (e: Exception) {
-                    block(null)
+                    null
                 }
+                block(
+                    if (addressResponse?.status == 0) {
+                        addressResponse.result
+                    } else {
+                        null
+                    }
+                )
             }
         }
     }
@@ -43,7 +44,7 @@ object ReverseAddressUtils {
         Thread {
             val url = URL(requestUrl)
             val urlConnection = url.openConnection() as HttpURLConnection
-            try {
+            val response = try {
                 urlConnection.requestMethod = "POST"
                 urlConnection.connectTimeout = 5000
                 urlConnection.readTimeout = 5000
@@ -57,13 +58,14 @@ object ReverseAddressUtils {
                     buffer.append("\r\n")
                 }
                 bufferedReader.close()
-                back(buffer.toString())
+                buffer.toString()
             } catch (e: Exception) {
                 e.printStackTrace()
-                back(null)
+                null
             } finally {
                 urlConnection.disconnect()
             }
+            back(response)
         }.start()
     }
 }
