@@ -12,7 +12,13 @@ import com.evrilia.bfm.utils.NetHandleUtils
 import com.evrilia.bfm.vm.BaseViewModel
 import java.io.IOException
 import java.net.ConnectException
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -108,6 +114,23 @@ class BfmNetTest {
         }
         config.baseUrl = "http://127.0.0.1/"
         assertEquals("http://127.0.0.1/", BFMRetrofitBuilder.getRetrofitBuilder(client, config).build().baseUrl().toString())
+    }
+
+    @Test
+    fun releaseBuildLogsNoRequest() {
+        val server = StubServer.get()
+        val logged = mutableListOf<String>()
+        Logger.getLogger(OkHttpClient::class.java.name).addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() {}
+            override fun close() {}
+        })
+        val config = BaseNetWorkConfig().apply { baseUrl = "${server.ip()}:${server.port()}/" }
+        val login = Request.Builder().url(config.baseUrl + "powercloud/v3/auth/app/login").header("Authorization", "token-of-admin")
+            .post("""{"userName":"admin"}""".toRequestBody("application/json".toMediaType())).build()
+        BFMRetrofitBuilder.getOkhttpClientBuilder(config).build().newCall(login).execute().close()
+        assertEquals("token-of-admin", server.received().last { it.path.endsWith("/app/login") }.header("Authorization"))
+        assertEquals(emptyList<String>(), logged)
     }
 
     @Test

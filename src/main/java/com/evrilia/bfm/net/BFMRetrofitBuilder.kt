@@ -1,5 +1,6 @@
 package com.evrilia.bfm.net
 
+import com.evrilia.wispower.BuildConfig
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -35,7 +36,7 @@ class BFMRetrofitBuilder {
                 .writeTimeout(baseNetWorkInfo.writeTimeOut.toLong(), TimeUnit.SECONDS)
                 .followSslRedirects(true)
             // As a network interceptor it logs each request actually sent, redirects included;
-            // BODY level prints full headers and bodies.
+            // a debug build prints full headers and bodies, a release build nothing.
             okh.addNetworkInterceptor(provideDefaultInterceptor())
             return okh
         }
@@ -46,7 +47,8 @@ class BFMRetrofitBuilder {
 
         private fun provideDefaultInterceptor(): Interceptor {
             val interceptor = HttpLoggingInterceptor()
-            interceptor.level = HttpLoggingInterceptor.Level.BODY
+            interceptor.level =
+                if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
             return interceptor
         }
     }
