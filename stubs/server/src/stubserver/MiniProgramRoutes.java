@@ -1,4 +1,4 @@
-// Stand-in for the mini-program server (mobile-s1.example, or the backend's address when the app
+// Stand-in for the mini-program server (https mobile-s1.example, or the backend's address when the app
 // stores it): the check answers the md5 and path of the wgt it holds in stubs/server/data/mini for
 // the app id and environment (<mpId>_<env>.wgt; env 0 test, 1 release), and the file is served there.
 package stubserver;

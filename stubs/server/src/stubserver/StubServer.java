@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.FileInputStream;
 import java.security.GeneralSecurityException;
@@ -54,9 +55,12 @@ public final class StubServer {
     public final Map<String, String> query;
     public final Map<String, String> headers = new LinkedHashMap<>();
     public final byte[] body;
+    /** Whether it came over https (port 443). */
+    public final boolean secure;
 
     Request(HttpExchange ex, String host) throws IOException {
       method = ex.getRequestMethod();
+      secure = ex instanceof HttpsExchange;
       this.host = host;
       path = ex.getRequestURI().getPath();
       query = parseQuery(ex.getRequestURI().getRawQuery());

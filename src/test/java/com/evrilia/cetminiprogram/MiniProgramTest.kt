@@ -89,6 +89,9 @@ class MiniProgramTest {
         val dialog = Robolectric.buildActivity(UniMiniProgramActivityDialog::class.java, intent).setup().get()
         dialog.findViewById<View>(R.id.single_confirm_text).performClick()
         assertArrayEquals(served("${schedule}_1.wgt"), installed(schedule).readBytes())
+        // no server address stored: the check and the download went to the default server over https
+        val calls = StubServer.get().received().filter { it.path.startsWith("/publish/mp/") }
+        assertTrue(calls.size == 2 && calls.all { it.host == "mobile-s1.example" && it.secure })
         assertEquals(2, sdk.opened.size)
         assertTrue(mini.isMiniProgramRunning())
 

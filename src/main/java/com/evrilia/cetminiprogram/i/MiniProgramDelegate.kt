@@ -95,7 +95,7 @@ interface MiniProgramDelegate {
 
     private fun getMiniFileUrl(): String{
         return if (!TextUtils.isEmpty(MiniProgramManager.getMiniFileUrl())) MiniProgramManager.getMiniFileUrl()!!
-        else "http://mobile-s1.example"
+        else "https://mobile-s1.example"
     }
 
     /**

@@ -8,7 +8,7 @@ import java.net.URL
 
 object HttpUtils {
 
-    const val BASE_URL = "http://mobile-s1.example"
+    const val BASE_URL = "https://mobile-s1.example"
     const val CHECK_URL = "/publish/mp/api/mobile/check"
         const val POST_REQUEST = "POST"
         const val GET_REQUEST = "GET"
