@@ -20,8 +20,11 @@ import java.net.ConnectException
 import java.net.ServerSocket
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.internal.http2.ErrorCode
+import okhttp3.internal.http2.StreamResetException
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -39,10 +42,13 @@ import stubserver.StubServer
 class OperationPluginTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+    private val handedOn = mutableListOf<Throwable>()
 
     @Before
     fun init() {
         StubServer.get().reset()
+        // the handler the process had before (Android's ends the process)
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> handedOn += e }
         OperationManager.init(app)
     }
 
@@ -79,6 +85,7 @@ class OperationPluginTest {
         val crash = nextEvent(1)
         assertEquals(100, crash["eventType"].asInt)
         assertTrue(crash["message"].asString.startsWith("java.lang.IllegalStateException: boom"))
+        assertEquals("boom", handedOn.single().message)
 
         // bfm's broadcast of a failed request (type 10)
         unthrottle()
@@ -148,5 +155,12 @@ class OperationPluginTest {
             client.newCall(Request.Builder().url("http://127.0.0.1:$port/api/defect/list").build()).execute()
         }
         assertTrue(e.message!!.startsWith("错误接口:/api/defect/list\njava.net.ConnectException"))
+
+        // a failure type made from no message (an HTTP/2 stream the server refused) comes through as it is
+        val reset = StreamResetException(ErrorCode.REFUSED_STREAM)
+        val refused = OkHttpClient.Builder().addInterceptor(NetExceptionInterceptor()).addInterceptor { throw reset }.build()
+        assertSame(reset, assertThrows(StreamResetException::class.java) {
+            refused.newCall(Request.Builder().url("http://127.0.0.1:$port/api/defect/list").build()).execute()
+        })
     }
 }

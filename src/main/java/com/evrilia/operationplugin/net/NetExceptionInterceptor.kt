@@ -13,10 +13,12 @@ class NetExceptionInterceptor : Interceptor {
             return chain.proceed(request)
         } catch (e: Exception) {
 
-            // Rethrow the same exception type with the failing path and stack trace as message
+            // Rethrow the same exception type with the failing path and stack trace as message; a
+            // type that can't be made from a message is rethrown as it is
             val errorMsg = getNetError(request,e)
-            val throwable = e::class.java.getConstructor(String::class.java)
-                .newInstance(errorMsg)
+            val throwable = runCatching {
+                e::class.java.getConstructor(String::class.java).newInstance(errorMsg)
+            }.getOrDefault(e)
             throw throwable
         }
     }
