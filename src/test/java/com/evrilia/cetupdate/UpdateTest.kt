@@ -3,6 +3,7 @@ package com.evrilia.cetupdate
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
 import com.evrilia.cetuiplugin.utils.IpAddressViewSpEngine
@@ -13,6 +14,7 @@ import java.io.File
 import java.net.InetAddress
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,14 +38,14 @@ class UpdateTest {
 
     private fun check(check: ((CETUpdateBean?) -> Unit) -> Unit): CETUpdateBean? {
         var answer: Array<CETUpdateBean?>? = null
-        check { answer = arrayOf(it) }
+        check { assertSame(Looper.getMainLooper(), Looper.myLooper()); answer = arrayOf(it) }
         return awaitMain { answer }[0]
     }
 
-    /** startUpdate's (isLatest, isError) answer when it offers no download. */
+    /** startUpdate's (isLatest, isError) answer, heard on the main thread, when it offers no download. */
     private fun start(start: (Activity, (Boolean, Boolean) -> Unit) -> Unit): Pair<Boolean, Boolean> {
         var answer: Pair<Boolean, Boolean>? = null
-        start(activity) { latest, error -> answer = latest to error }
+        start(activity) { latest, error -> assertSame(Looper.getMainLooper(), Looper.myLooper()); answer = latest to error }
         return awaitMain { answer }
     }
 
@@ -88,7 +90,12 @@ class UpdateTest {
         IpAddressViewSpEngine.putIpAndPortIntoSp(app, "http://" + InetAddress.getByName("www.pgyer.com").hostAddress, "80")
         assertEquals(false to true, start(LocalUpdateUtils::startUpdate))
 
+        // a server answering a page in its place: a failure each time, until the file is there
         IpAddressViewSpEngine.putIpAndPortIntoSp(app, server.ip(), server.port().toString())
+        server.on(StubServer.BACKEND, "/downloads/AppUpdate.json") { StubServer.Response(200, "text/html", "<html></html>".toByteArray()) }
+        assertEquals(false to true, start(LocalUpdateUtils::startUpdate))
+        assertEquals(false to true, start(LocalUpdateUtils::startUpdate))
+        server.reset()
         val update = check(LocalUpdateUtils::checkUpdate)!!
         assertEquals("26", update.buildVersion)
         assertEquals("巡检记录支持离线保存\n修复缺陷上报图片丢失\n", update.buildUpdateDescription)

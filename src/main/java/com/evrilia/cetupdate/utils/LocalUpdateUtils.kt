@@ -65,8 +65,9 @@ object LocalUpdateUtils {
                         stringBuilder.append(line)
                     }
                 }
+                // Kept for reuse only once it reads as the update info
+                handleResult(stringBuilder.toString(), block)
                 resultInfo = stringBuilder.toString()
-                handleResult(resultInfo, block)
             } catch (e: Exception) {
                 e.printStackTrace()
                 Handler(Looper.getMainLooper()).post(onError)
@@ -78,7 +79,7 @@ object LocalUpdateUtils {
     }
 
     internal fun handleResult(result: String, block: (CETUpdateBean?) -> Unit) {
-        val updateBean = Gson().fromJson(result, UpdateBean::class.java)
+        val updateBean: UpdateBean = Gson().fromJson(result, UpdateBean::class.java)
 
         val packageInfo = CETUpdateApplication.application.applicationContext.packageManager.getPackageInfo(CETUpdateApplication.application.packageName, 0)
         val versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
