@@ -18,10 +18,13 @@ object NetHandleUtils {
     private var application: Application? = null
 
     private var netErrorCount = 0
+    // Both are set on the config request's thread and read where handleError runs.
+    @Volatile
     private var feedbackCount = 10
     /**
      * 7 days in ms: 7 * 24 * 60 * 60 * 1000 = 604800000.
      */
+    @Volatile
     private var feedbackNoticeTime: Long = 1L * 7 * 24 * 60 * 60 * 1000
 
     private const val FEED_BACK_SP_NAME = "feed_back_sp_name"

@@ -11,6 +11,7 @@ import com.evrilia.bfm.bean.BaseResponseBean
 import com.evrilia.bfm.net.BFMStepCatch
 import com.evrilia.bfm.net.RequestControllerNotThroughException
 import com.evrilia.bfm.utils.NetHandleUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
@@ -95,15 +96,19 @@ abstract class BaseViewModel : ViewModel() {
                 stepCatch.begin()
                 work()
             }.onFailure {
+                // A cancel (the ViewModel cleared) is no failure; an Error goes on wrapped in an
+                // Exception.
+                if (it is CancellationException) throw it
+                val exception = it as? Exception ?: Exception(it)
                 if (it is HttpException) {
                     boardCastValue.postValue(
                         Exception("${it.response()}")
                     )
                 } else if (it !is RequestControllerNotThroughException) {
-                    boardCastValue.postValue(it as Exception)
+                    boardCastValue.postValue(exception)
                 }
                 if (errorHandleSwitch) {
-                    stepCatch.error(it as Exception)
+                    stepCatch.error(exception)
                 }
                 stepCatch.fail()
                 NetHandleUtils.handleError()
