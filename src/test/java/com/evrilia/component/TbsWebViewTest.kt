@@ -8,6 +8,7 @@ import android.webkit.WebView
 import com.evrilia.component.ability.WebInterface
 import com.evrilia.component.activity.TbsWebViewActivity
 import com.evrilia.component.manager.ProjectManager
+import com.evrilia.scan.ScanTest
 import com.evrilia.scan.activity.ScanActivity
 import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertEquals
@@ -67,7 +68,16 @@ class TbsWebViewTest {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES)
         bridge.scancode("")
         idle()
-        assertEquals(ScanActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val toScanner = shadowOf(activity).nextStartedActivity
+        assertEquals(ScanActivity::class.java.name, toScanner.component?.className)
+        // A scanned address reaches the page's callJsFunction as read, its percent escapes included.
+        val scanner = Robolectric.buildActivity(ScanActivity::class.java, toScanner).setup().get()
+        scanner.findViewById<android.view.View>(com.evrilia.scan.R.id.album_icon).performClick()
+        val code = "http://127.0.0.1:8099/device?name=%E6%B3%B5"
+        ScanTest.pick(scanner, ScanTest.png("code.png", code to 30))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals("javascript:callJsFunction('$code')", shadowOf(web).lastEvaluatedJavascript)
+        assertTrue(scanner.isFinishing)
 
         bridge.tokenInvalid("")
         assertEquals(app.getString(R.string.please_relogin), ShadowToast.getTextOfLatestToast())

@@ -305,7 +305,7 @@ class X5WebView : WebView {
         ) { bean, _ ->
             val js = generateJsFunction(bean.scanInfo)
             if (js.isNotEmpty() && url != js) {
-                loadUrl(js)
+                evaluateJavascript(js, null)
                 (ScanEnvironment.scanApplication as AppCompatActivity).finish()
             }
             true
