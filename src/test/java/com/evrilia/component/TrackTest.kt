@@ -15,6 +15,7 @@ import com.evrilia.component.manager.VersionManager
 import com.evrilia.component.track.TrackUtils
 import com.evrilia.component.utils.MKKVInstance
 import com.evrilia.component.vm.TrackUploadViewModel
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -94,5 +95,54 @@ class TrackTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(called)
         assertEquals(1, LocationRoutes.histories("1001").size)
+    }
+
+    @Test
+    fun updateRouteSendsTheDistanceUnderALocaleWithADecimalComma() {
+        startComponent()
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            var succeeded = false
+            TrackUploadViewModel().updateRoute(route(), BFMStepCatch().onSuccess { succeeded = true })
+            idleUntil { succeeded }
+            assertEquals(1.46, LocationRoutes.histories("1001").single()["distance"].asDouble, 0.05)
+        } finally {
+            Locale.setDefault(locale)
+        }
+    }
+
+    @Test
+    fun trackingWithoutTheSystemProvidersStopsTakingFixesWhenStoppedAndTakesEachOnceAfterARestart() {
+        val app = startComponent()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val activity = Robolectric.buildActivity(TbsWebViewActivity::class.java).setup().get()
+        val manager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        fun startWithoutProviders() {
+            manager.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+            manager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
+            TrackUtils.startTrack(activity)
+            manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        }
+        fun points() = TrackUtils.queryTrackList().flatMap { it.points }
+        var at = 0L
+        // fixes 10 s apart, past the 5 s interval the tracking asks for
+        fun simulate(lat: Double, lng: Double) {
+            at += 10_000
+            manager.simulateLocation(fix(lat, lng, LocationManager.GPS_PROVIDER).apply { elapsedRealtimeNanos = at * 1_000_000 })
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        startWithoutProviders()
+        simulate(31.23, 121.47)
+        assertEquals(1, points().size)
+        TrackUtils.stopTrack()
+        simulate(31.24, 121.48)
+        assertTrue(points().isEmpty())
+
+        startWithoutProviders()
+        simulate(31.25, 121.49)
+        assertEquals(1, points().size)
+        TrackUtils.stopTrack()
     }
 }

@@ -25,6 +25,8 @@ object TrackUtilsImplements {
      */
     internal val trackKey: String get() = getTrackKey()
     private var fusedLocationProviderClient: FusedLocationProviderClient? = null
+    // The fallback's location callback, removed again when work status is left.
+    private var locationCallback: LocationCallback? = null
 
     var isTracking  = false //当前是否在跟踪
     private var isHuaWeiTrack = false
@@ -97,8 +99,9 @@ object TrackUtilsImplements {
                 mLocationRequest,
                 mLocationCallback, Looper.getMainLooper()
             )
+            locationCallback = mLocationCallback
             // This is set only on the fallback path. Enter and exit work status read it to turn
-            // background location on or off.
+            // background location on or off; exit also removes the location callback.
             isHuaWeiTrack = true
         }
     }
@@ -136,6 +139,7 @@ object TrackUtilsImplements {
         }
         if (isHuaWeiTrack) {
             disableBackgroundLocation()
+            locationCallback?.let { fusedLocationProviderClient?.removeLocationUpdates(it) }
         }
         // The upload is triggered before the cached bean and track info under trackKey are cleared
         // below.

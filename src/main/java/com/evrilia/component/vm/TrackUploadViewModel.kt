@@ -12,6 +12,7 @@ import com.evrilia.component.manager.PlatformManager
 import com.evrilia.component.net.ComponentApiService
 import com.evrilia.component.track.TrackUtilsImplements
 import com.evrilia.component.utils.Ext.log
+import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -155,7 +156,7 @@ open class TrackUploadViewModel : BaseWisViewModel() {
 
         }
         //转换为 公里
-        routeBean.distance = "%.2f".format(distance / 1000).toDoubleOrNull() ?: 0.0
+        routeBean.distance = "%.2f".format(Locale.US, distance / 1000).toDoubleOrNull() ?: 0.0
     }
 
 }
