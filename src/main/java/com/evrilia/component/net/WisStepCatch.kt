@@ -148,6 +148,10 @@ class WisStepCatch : NetStepErrorInterface {
         normalStepMap[SUCCESS_CODE]?.invoke()
     }
 
+    internal fun fail() {
+        normalStepMap[FAILURE_CODE]?.invoke()
+    }
+
 
     companion object {
         /**

@@ -127,10 +127,11 @@ object FileStoreUtil {
     /**
      * Re-encodes the file as JPEG at quality 90, then lowers quality by 5 until the bytes fit in
      * IMG_MAX_SIZE (2 * 1024 * 1024 = 2097152) or quality reaches 0. At 0 the result is kept even
-     * if it is still too large. Returns false only if writing toFile fails.
+     * if it is still too large. Returns false if the file cannot be decoded as a picture or writing
+     * toFile fails.
      */
     fun compressImgToSize(oldFilePath: String, toFile: File): Boolean {
-        val bitmap = BitmapFactory.decodeFile(oldFilePath)
+        val bitmap = BitmapFactory.decodeFile(oldFilePath) ?: return false
         val byteArrayOutputStream = ByteArrayOutputStream()
         var quality = 90
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream)
