@@ -22,8 +22,8 @@ object TbsManager {
         QbSdk.initX5Environment(
             appContext, object : QbSdk.PreInitCallback {
                 override fun onCoreInitFinished() {
-                    // Clears history, cache and form data through a temporary view, then starts
-                    // the preload.
+                    // Clears history, cache and form data through a temporary view (destroyed
+                    // afterwards), then starts the preload.
                     clearInfo(appContext)
                     tryPreLoadUrl(appContext)
                 }
@@ -44,6 +44,7 @@ object TbsManager {
         webView.clearHistory()
         webView.clearCache(true)
         webView.clearFormData()
+        webView.destroy()
     }
 
     fun tryPreLoadUrl(context: Context) {

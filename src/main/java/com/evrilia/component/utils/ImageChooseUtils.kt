@@ -53,7 +53,7 @@ object ImageChooseUtils {
      * Returns null when the content cannot be decoded as a bitmap.
      */
     fun toBase64(context: Context, uri: Uri): String? {
-        val bmp = BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri))
+        val bmp = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
         return if (bmp != null) {
             toBase64(bmp)
         } else null

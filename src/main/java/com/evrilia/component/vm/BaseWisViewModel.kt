@@ -57,13 +57,17 @@ open class BaseWisViewModel : BaseViewModel() {
     @JvmName("dialogDataLive")
     fun getDialogData() = dialogData
 
+    private val dialogHandler = Handler(Looper.getMainLooper())
+
     fun showDialog() {
+        // A hide still pending from an earlier request would close this request's dialog.
+        dialogHandler.removeCallbacksAndMessages(null)
         dialogData.postValue(true)
     }
 
     fun hideDialog() {
-        // Delayed 500 ms. A showDialog call within that window is overridden by this late false.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // Delayed 500 ms. A showDialog call within that window cancels it.
+        dialogHandler.postDelayed({
             dialogData.postValue(false)
         }, 500)
     }
