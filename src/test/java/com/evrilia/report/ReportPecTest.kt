@@ -51,6 +51,8 @@ class ReportPecTest {
         month.binding.left.performClick()
         val previous = day { set(Calendar.DATE, 1); add(Calendar.MONTH, -1) } to day { set(Calendar.DATE, 1) }
         idleUntil { lastRange() == previous }
+        // the request may land before the main looper has run the flag's pending rebind
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(previous.first.substring(0, 7), month.binding.flagText.text)
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         fun exported(name: String) = notifications.allNotifications.any {
