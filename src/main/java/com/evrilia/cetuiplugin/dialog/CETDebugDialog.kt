@@ -101,7 +101,7 @@ class CETDebugDialog(val activity: Activity): PopupWindow(activity), View.OnClic
             // bound EditText.
             if(hexEdit.hasFocus()){
                 // The hex field accepts only keys that keep its text within a Long.
-                if(StringBuilder(hexEdit.text).insert(hexEdit.selectionStart, v.text).toString().toLongOrNull(16) == null){
+                if(textWithKey(hexEdit, v.text).toLongOrNull(16) == null){
                     Toast.makeText(contentView.context, "请输入正确数据", Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -116,7 +116,7 @@ class CETDebugDialog(val activity: Activity): PopupWindow(activity), View.OnClic
             if(decEdit.hasFocus()){
                 // The decimal field accepts only keys that keep its text a Long, so hex letters and
                 // digits past the Long range are rejected.
-                if(StringBuilder(decEdit.text).insert(decEdit.selectionStart, v.text).toString().toLongOrNull() == null){
+                if(textWithKey(decEdit, v.text).toLongOrNull() == null){
                     Toast.makeText(contentView.context, "请输入正确数据", Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -163,9 +163,14 @@ class CETDebugDialog(val activity: Activity): PopupWindow(activity), View.OnClic
     }
 
     private fun appendText(editText: EditText, content: String){
+        editText.setText(textWithKey(editText, content))
+    }
+
+    // The field's text with the key inserted at the cursor
+    private fun textWithKey(editText: EditText, key: CharSequence): String {
         val stringBuilder = StringBuilder(editText.text)
-        stringBuilder.insert(editText.selectionStart, content)
-        editText.setText(stringBuilder.toString())
+        stringBuilder.insert(editText.selectionStart, key)
+        return stringBuilder.toString()
     }
 
     private fun removeEditInfo(editText: EditText){

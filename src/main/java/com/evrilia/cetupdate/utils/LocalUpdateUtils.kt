@@ -65,9 +65,10 @@ object LocalUpdateUtils {
                         stringBuilder.append(line)
                     }
                 }
+                val result = stringBuilder.toString()
                 // Kept for reuse only once it reads as the update info
-                handleResult(stringBuilder.toString(), block)
-                resultInfo = stringBuilder.toString()
+                handleResult(result, block)
+                resultInfo = result
             } catch (e: Exception) {
                 e.printStackTrace()
                 Handler(Looper.getMainLooper()).post(onError)
