@@ -103,8 +103,8 @@ class BFMStepCatch : NetStepErrorInterface {
             ofServer {
                 // 401, 402 and 403 all show the same re-login message.
                 when(it.code()){
-                    401, 402, 403 -> viewModel.postToast("登录信息已过期，请重新登录")
-                    404 -> viewModel.postToast("请检查地址设置")
+                    AUTH_FAIL_CODE, AUTH_OUTTIME_CODE, AUTH_OTHER_LOGIN_CODE -> viewModel.postToast("登录信息已过期，请重新登录")
+                    NOT_FOUND_CODE -> viewModel.postToast("请检查地址设置")
                     else -> viewModel.postToast("服务器开小差了")
                 }
             }

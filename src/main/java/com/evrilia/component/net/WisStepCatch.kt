@@ -2,6 +2,7 @@ package com.evrilia.component.net
 
 import com.evrilia.component.ComponentApplication
 import com.evrilia.component.R
+import com.evrilia.component.constants.Constants
 import com.evrilia.component.vm.BaseWisViewModel
 
 import android.widget.Toast
@@ -186,12 +187,12 @@ class WisStepCatch : NetStepErrorInterface {
                     when (it.code()) {
                         // 401 bypasses the view model: it toasts on the application context and
                         // jumps to the login screen.
-                        401 -> {
+                        Constants.AUTH_FAIL_CODE -> {
                             // 跳到登录页面
                             Toast.makeText(ComponentApplication.application, R.string.please_relogin, Toast.LENGTH_SHORT).show()
                             ComponentApplication.jumpToLoginActivity()
                         }
-                        404 ->
+                        Constants.NOT_FOUND_CODE ->
                             viewModel.postToast(R.string.net_ip_error)
                         else ->
                             viewModel.postToast(R.string.net_other_code_tips)

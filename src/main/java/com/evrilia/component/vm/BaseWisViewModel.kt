@@ -9,6 +9,7 @@ import com.evrilia.bfm.net.BFMStepCatch
 import com.evrilia.bfm.vm.BaseViewModel
 import com.evrilia.component.ComponentApplication
 import com.evrilia.component.R
+import com.evrilia.component.constants.Constants
 import kotlinx.coroutines.CoroutineScope
 
 open class BaseWisViewModel : BaseViewModel() {
@@ -25,9 +26,9 @@ open class BaseWisViewModel : BaseViewModel() {
             hideDialog()
         }.ofController {
             when (it.code) {
-                401,
-                402,
-                403 -> {
+                Constants.AUTH_FAIL_CODE,
+                Constants.AUTH_OUTTIME_CODE,
+                Constants.AUTH_OTHER_LOGIN_CODE -> {
                     Toast.makeText(
                         ComponentApplication.application, R.string.please_relogin,
                         Toast.LENGTH_SHORT
