@@ -7,7 +7,6 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.LifecycleOwner
 import com.evrilia.bfm.activity.BaseBindingActivity
 import com.evrilia.cetupdate.utils.UpdateUtils
 import com.evrilia.component.dialog.ProgressDialog
@@ -58,7 +57,7 @@ open class BaseWisActivity<VM: BaseWisViewModel,DB: ViewDataBinding>: BaseBindin
        */
       override fun registerObserver() {
         super.registerObserver()
-        getViewModel().dialogData.observe(this as LifecycleOwner){
+        getViewModel().dialogData.observe(this){
             if(it){
                 // The activity null check runs first, so loadingDialog is never touched before
                 // onCreate initialises it.

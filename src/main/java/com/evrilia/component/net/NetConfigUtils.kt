@@ -28,12 +28,12 @@ object NetConfigUtils {
     internal fun initRetrofit(): Retrofit {
         // This must run before getBaseUrl below. It seeds a default address only in debug builds
         // that have none stored yet.
-        if (IpAddressViewSpEngine.getIpAndPort(ComponentApplication.Companion.application) == null && DebugUtils.isApkInDebug(
-                ComponentApplication.Companion.application
+        if (IpAddressViewSpEngine.getIpAndPort(ComponentApplication.application) == null && DebugUtils.isApkInDebug(
+                ComponentApplication.application
             )
         ) {
             IpAddressViewSpEngine.putIpAndPortIntoSp(
-                ComponentApplication.Companion.application,
+                ComponentApplication.application,
                 "http://10.12.137.21",
                 "8099"
             )

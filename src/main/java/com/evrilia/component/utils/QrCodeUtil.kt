@@ -1,7 +1,6 @@
 package com.evrilia.component.utils
 
 import android.app.Activity
-import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
@@ -44,7 +43,7 @@ object QrCodeUtil {
         val options = HmsScanAnalyzerOptions.Creator()
             .setHmsScanTypes(0).setPhotoMode(true).create()
         val hmsScans: Array<out HmsScan>? =
-            ScanUtil.decodeWithBitmap(mActivity as Context, bitmap, options)
+            ScanUtil.decodeWithBitmap(mActivity, bitmap, options)
         // joinToString defaults to ", ", so two codes give "a, b". An empty array gives "" rather
         // than null.
         return hmsScans?.joinToString {

@@ -301,7 +301,7 @@ class X5WebView : WebView {
 
     internal fun onScanCode(activity: BaseWisActivity<*, *>) {
         CameraStartUtils.startScan(
-            activity as Activity,
+            activity,
         ) { bean, _ ->
             val js = generateJsFunction(bean.scanInfo)
             if (js.isNotEmpty() && url != js) {

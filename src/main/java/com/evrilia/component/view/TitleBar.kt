@@ -75,7 +75,7 @@ class TitleBar : RelativeLayout {
             context.initStatusBar()
             // Posted so the padding is applied after the root view is laid out.
             context.binding.root.post {
-                TopPaddingUtils.fitStatusBarTopPadding((this.context as BaseWisActivity<*, *>).binding.root,this.context)
+                TopPaddingUtils.fitStatusBarTopPadding(context.binding.root, context)
             }
         }
     }
