@@ -37,10 +37,10 @@ open class BaseWisFragment<VM : BaseWisViewModel, DB : ViewDataBinding> : BaseBi
       if (it) {
         // Calls show only when the dialog is not already showing, so repeated true values open a
         // single dialog.
-        if (loadingDialog != null && !loadingDialog!!.isShowing)
-          loadingDialog?.show()
+        if (!loadingDialog.isShowing)
+          loadingDialog.show()
       } else {
-        loadingDialog?.dismiss()
+        loadingDialog.dismiss()
       }
     }
   }

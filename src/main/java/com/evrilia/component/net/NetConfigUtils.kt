@@ -51,8 +51,7 @@ object NetConfigUtils {
             )
                 .addInterceptor(NetInterceptorUtils.provideHeaderInterceptor())
         val client = httpClientBuilder.build()
-        val retrofit = BFMRetrofitBuilder.getRetrofitBuilder(client, netWorkConfig).build()
-        return retrofit
+        return BFMRetrofitBuilder.getRetrofitBuilder(client, netWorkConfig).build()
     }
 
     @get:JvmName("baseUrl")

@@ -68,7 +68,6 @@ object QrCodeUtil {
         // One ARGB int per pixel with row stride = width, so a 100x50 bitmap needs 5000 ints.
         val pixels = IntArray(width * height)
         srcBitmap.getPixels(pixels, 0, width, 0, 0, width, height)
-        val bitmapStr: String?
         val source = RGBLuminanceSource(width, height, pixels)
         val binaryBitmap = BinaryBitmap(HybridBinarizer(source))
         var result: Result? = null
@@ -77,8 +76,7 @@ object QrCodeUtil {
         } catch (e: NotFoundException) {
             e.printStackTrace()
         }
-        bitmapStr = result?.text ?: null
-        return bitmapStr
+        return result?.text
     }
 
     private fun getBitmapByUri(mActivity: Activity, uri: Uri): Bitmap? {
