@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus
 class X5WebView : WebView {
     private var finishBlock: (() -> Unit)? = null
     private var load = false;
-    internal var webViewP1: ValueCallback<Array<Uri>>? = null
+    internal var fileChooserCallback: ValueCallback<Array<Uri>>? = null
     var loadFinishClosure: ((String) -> Unit)? = null
     /** 是否拦截下一次的webView url加载 为true则拦截 */
     var urlOverrideClosure: ((String) -> Boolean)? = null
@@ -115,7 +115,7 @@ class X5WebView : WebView {
                 context as Activity,
                 PermissionUtils.STORE_PERMISSION
             ) {
-                webViewP1 = filePathCallback
+                fileChooserCallback = filePathCallback
                 resultLauncher?.launch(fileChooserParams.createIntent())
             }
             return true
@@ -371,7 +371,7 @@ class X5WebView : WebView {
                 if (result.resultCode == Activity.RESULT_OK) {
                     Log.i("home", "RESULT_OK: ")
                     val uri = result.data?.data
-                    webViewP1?.onReceiveValue(
+                    fileChooserCallback?.onReceiveValue(
                         if (uri == null) {
                             null
                         } else {
@@ -379,7 +379,7 @@ class X5WebView : WebView {
                         }
                     )
                 } else if (result.resultCode == Activity.RESULT_CANCELED) {
-                    webViewP1?.onReceiveValue(null)
+                    fileChooserCallback?.onReceiveValue(null)
                 }
             }
 
