@@ -34,15 +34,15 @@ open class TrackUploadViewModel : BaseWisViewModel() {
 
         // The first and last tracks must each hold at least one point, since first() and last()
         // throw on an empty points list.
-        val point = track.first().points.first()
-        val point2 = track.last().points.last()
+        val startPoint = track.first().points.first()
+        val endPoint = track.last().points.last()
 
         //获取开始位置
-        ReverseAddressUtils.getAddressInfo(AddressPosition(point.longitude, point.latitude)) { address1 ->
+        ReverseAddressUtils.getAddressInfo(AddressPosition(startPoint.longitude, startPoint.latitude)) { startAddress ->
             //获取结束位置
-            ReverseAddressUtils.getAddressInfo(AddressPosition(point2.longitude, point2.latitude)) { address2 ->
+            ReverseAddressUtils.getAddressInfo(AddressPosition(endPoint.longitude, endPoint.latitude)) { endAddress ->
 
-                if (address1 != null && address2 != null) {
+                if (startAddress != null && endAddress != null) {
 
                     // The upload runs only when both reverse lookups return an address; if either
                     // is null, nothing is sent.
@@ -50,7 +50,7 @@ open class TrackUploadViewModel : BaseWisViewModel() {
 
 
                         val routeBean = TrackUploadBean()
-                        renderTrackRequest(routeBean, track, address1, address2)
+                        renderTrackRequest(routeBean, track, startAddress, endAddress)
                         wisLaunch(stepCatch = stepCatch){
 
                             val bean = if (!PlatformManager.isFusionPlatform()){
@@ -127,10 +127,10 @@ open class TrackUploadViewModel : BaseWisViewModel() {
             }
 
             val userRoutePointList = arrayListOf<UserRoutePoint>()
-            for (point2 in track.points) {
-                val lat = point2.latitude
-                val lng = point2.longitude
-                val time = point2.time
+            for (point in track.points) {
+                val lat = point.latitude
+                val lng = point.longitude
+                val time = point.time
                 //最小 点
                 getMin(routeBean.minLatitude, lat) {
                     routeBean.minLatitude = it
