@@ -36,14 +36,14 @@ class TitleBar : RelativeLayout {
 
     }
 
-    fun setTitle(i: Int) {
+    fun setTitle(resId: Int) {
         val titleCenter = findViewById<TextView>(R.id.title_center)
-        titleCenter.setText(i)
+        titleCenter.setText(resId)
     }
 
-    fun setTitle(str: String) {
+    fun setTitle(title: String) {
         val titleCenter = findViewById<TextView>(R.id.title_center)
-        titleCenter.text = str
+        titleCenter.text = title
     }
 
     /**
@@ -58,9 +58,9 @@ class TitleBar : RelativeLayout {
     /**
      * Expects View.VISIBLE, INVISIBLE or GONE.
      */
-    fun setLeftImgVisibility(view: Int) {
+    fun setLeftImgVisibility(visibility: Int) {
         val titleBack = findViewById<ImageView>(R.id.back_icon)
-        titleBack.visibility = view
+        titleBack.visibility = visibility
     }
 
     /**
@@ -70,8 +70,8 @@ class TitleBar : RelativeLayout {
     private fun initRequireActivity() {
         val context = this.context
         if (context is BaseWisActivity<*, *>) {
-            val findViewById = findViewById<View>(R.id.back_icon)
-            findViewById.setOnClickListener { context.finish() }
+            val backIcon = findViewById<View>(R.id.back_icon)
+            backIcon.setOnClickListener { context.finish() }
             context.initStatusBar()
             // Posted so the padding is applied after the root view is laid out.
             context.binding.root.post {
@@ -90,14 +90,14 @@ class TitleBar : RelativeLayout {
     }
 
     fun setRightClick(block: () -> Unit) {
-        val findViewById = findViewById<View>(R.id.right_text)
-        findViewById.visibility = VISIBLE
-        findViewById.setOnClickListener { block() }
+        val rightText = findViewById<View>(R.id.right_text)
+        rightText.visibility = VISIBLE
+        rightText.setOnClickListener { block() }
     }
     fun setRightImgClick(block: () -> Unit) {
-        val findViewById = findViewById<View>(R.id.back_right)
-        findViewById.visibility = VISIBLE
-        findViewById.setOnClickListener { block() }
+        val rightImage = findViewById<View>(R.id.back_right)
+        rightImage.visibility = VISIBLE
+        rightImage.setOnClickListener { block() }
     }
 
 }
