@@ -36,12 +36,12 @@ object HttpUtils {
                 val inputStream = connection.inputStream
                 val bufferedReader = BufferedReader(InputStreamReader(inputStream, "UTF-8"))
                 val stringBuffer = StringBuffer()
-                var str: String?
+                var line: String?
                 while (true) {
-                    str = bufferedReader.readLine()
+                    line = bufferedReader.readLine()
                     // Each line gets "\r\n" appended, so a non-empty result ends with one, and an
                     // empty body gives "".
-                    str?.let { stringBuffer.append(it); stringBuffer.append("\r\n") } ?: break
+                    line?.let { stringBuffer.append(it); stringBuffer.append("\r\n") } ?: break
                 }
                 bufferedReader.close()
                 block(stringBuffer.toString())

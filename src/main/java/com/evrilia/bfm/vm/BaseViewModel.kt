@@ -53,11 +53,11 @@ abstract class BaseViewModel : ViewModel() {
         }
     }
 
-    fun postToast(str: String) {
+    fun postToast(text: String) {
         Handler(Looper.getMainLooper()).post {
             // Observers see "" just before each message, so they must ignore the empty value.
             toastText.value = ""
-            toastText.value = str
+            toastText.value = text
         }
     }
 
