@@ -46,21 +46,21 @@ object PermissionDialog {
         attributes.width =(displayMetrics.widthPixels*0.85).toInt()
         dialog.window!!.attributes = attributes
         val sureTv = root.findViewById<View>(R.id.notice_submit) as TextView
-        val cancleTv = root.findViewById<View>(R.id.notice_cancle) as TextView
-        val delInfoTv = root.findViewById<View>(R.id.notice_content) as TextView
-        val delTitleTv = root.findViewById<View>(R.id.notice_title) as TextView
+        val cancelTv = root.findViewById<View>(R.id.notice_cancle) as TextView
+        val infoTv = root.findViewById<View>(R.id.notice_content) as TextView
+        val titleTv = root.findViewById<View>(R.id.notice_title) as TextView
         // An empty title keeps the layout's default title text.
         if(!TextUtils.isEmpty(title)){
-            delTitleTv.text = title
+            titleTv.text = title
         }
-        delInfoTv.text = info
+        infoTv.text = info
         sureTv.text = "去设置"
         sureTv.setOnClickListener {
             // "1" means the user chose to open settings; cancel reports an empty string.
             onResult.onSuccess("1")
             dialog.dismiss()
         }
-        cancleTv.setOnClickListener {
+        cancelTv.setOnClickListener {
             onResult.onSuccess("")
             dialog.dismiss()
         }

@@ -8,9 +8,9 @@ object StringUtils {
     const val SECOND_TYPE = "yyyy-MM-dd HH:mm:ss"
 
 
-    fun getTextOrNull(str: Any?): String? {
-        val fstr = str?.toString()
-        return if (fstr.isNullOrEmpty()) "--" else fstr
+    fun getTextOrNull(value: Any?): String? {
+        val text = value?.toString()
+        return if (text.isNullOrEmpty()) "--" else text
     }
 
     /**
