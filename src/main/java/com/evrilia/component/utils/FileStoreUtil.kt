@@ -53,15 +53,15 @@ object FileStoreUtil {
                     val array = Base64.decode(fixedImg64, Base64.DEFAULT)
                     val contentValue =
                         ContentResolverHelper.getPictureContentValue(nameSpace, array.size.toLong())
-                    val re = ComponentApplication.application.contentResolver
-                    contentResolver = re
-                    uri = re.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValue)
-                    outputStream = re.openOutputStream(uri!!)?.apply {
+                    val resolver = ComponentApplication.application.contentResolver
+                    contentResolver = resolver
+                    uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValue)
+                    outputStream = resolver.openOutputStream(uri!!)?.apply {
                         write(array)
                         flush()
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        re.update(uri!!, ContentValues().apply { put(MediaStore.MediaColumns.IS_PENDING, 0) }, null, null)
+                        resolver.update(uri!!, ContentValues().apply { put(MediaStore.MediaColumns.IS_PENDING, 0) }, null, null)
                     }
                 }.onSuccess {
                     isSuccessful = true
@@ -81,7 +81,7 @@ object FileStoreUtil {
         }
     }
 
-    fun trans62ToBitmap(img64: String): Bitmap {
+    fun trans64ToBitmap(img64: String): Bitmap {
         val array = Base64.decode(img64, Base64.DEFAULT)
         return BitmapFactory.decodeByteArray(array, 0, array.size)
     }
@@ -96,14 +96,14 @@ object FileStoreUtil {
             block(inputVideoPath)
             return
         }
-        val retr = MediaMetadataRetriever()
+        val retriever = MediaMetadataRetriever()
         runCatching {
-            retr.setDataSource(inputVideoPath)
+            retriever.setDataSource(inputVideoPath)
         }
         // A data source that fails to load is ignored here. Width and height fall back to 0 when
         // the value is missing or is not a number.
-        val width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toIntOrNull() ?: 0
-        val height = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toIntOrNull() ?: 0
+        val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toIntOrNull() ?: 0
+        val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toIntOrNull() ?: 0
         Log.d("videoCompress", "start $inputVideoPath")
         Thread {//开启子线程，避免阻塞主线程
             VideoProcessor.processor(context)
@@ -168,25 +168,25 @@ object FileStoreUtil {
 
         // 关闭流时的异常同样按下载失败处理
         return try {
-            val outf = File(baseUrl)
-            if (!outf.exists()) {
-                outf.mkdirs()
+            val dir = File(baseUrl)
+            if (!dir.exists()) {
+                dir.mkdirs()
             }
             var inputStream: InputStream? = null
             var outputStream: OutputStream? = null
             // Each '/' in the name becomes '_', so the file stays directly inside baseUrl.
             val file = File("$baseUrl/${fileName?.replace("/", "_")}")
             try { //IO操作可能会有异常 需捕获
-                val fileReader = ByteArray(4096)
+                val buffer = ByteArray(4096)
                 val fileSize = body.contentLength()
                 inputStream = body.byteStream()
                 outputStream = FileOutputStream(file)
                 while (true) {
-                    val read = inputStream.read(fileReader)
+                    val read = inputStream.read(buffer)
                     if (read == -1) {
                         break
                     }
-                    outputStream.write(fileReader, 0, read)
+                    outputStream.write(buffer, 0, read)
                 }
                 outputStream.flush()
                 Toast.makeText(ComponentApplication.application, "下载成功", Toast.LENGTH_SHORT).show()
