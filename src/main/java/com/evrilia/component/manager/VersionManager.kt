@@ -47,9 +47,9 @@ object VersionManager {
             serviceVersionList.plus("0")
         if (compareVersionList.size < maxSize) for (i in (1..maxSize - compareVersionList.size)) compareVersionList =
             compareVersionList.plus("0")
-       serviceVersionList.forEachIndexed { index, version ->
+       serviceVersionList.forEachIndexed { index, segment ->
             val current = (compareVersionList[index].toIntOrNull() ?: 0)
-            val server =  (version.toIntOrNull() ?: 0)
+            val server =  (segment.toIntOrNull() ?: 0)
             if (current > server) return false
             else if (current < server) return true
         }
