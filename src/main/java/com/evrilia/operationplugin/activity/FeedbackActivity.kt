@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.evrilia.operationplugin.R
 import com.evrilia.operationplugin.bean.EventBean
+import com.evrilia.operationplugin.const_.OperationConst
 import com.evrilia.operationplugin.net.NetUtils
 
 class FeedbackActivity : AppCompatActivity() {
@@ -32,7 +33,7 @@ class FeedbackActivity : AppCompatActivity() {
             }
             val bean = EventBean().apply {
                 // Replaces the default eventType of 100 that EventBean's init sets.
-                eventType = 104
+                eventType = OperationConst.OPERATION_FEED_BACK
                 message =
                     "联系方式：" + connectView.text + " \n 反馈信息：: " + (findViewById<TextView>(R.id.question_text).text?.toString() ?: "")
             }

@@ -6,6 +6,7 @@ import android.provider.Settings
 import android.util.Log
 
 import com.evrilia.cetuiplugin.utils.IpAddressViewSpEngine
+import com.evrilia.operationplugin.const_.OperationConst
 import com.evrilia.operationplugin.manager.OperationManager
 import com.evrilia.operationplugin.net.NetStateUtils
 import com.hjq.permissions.XXPermissions
@@ -30,13 +31,13 @@ class EventBean {
         name =
             OperationManager.application.packageManager.getApplicationLabel(OperationManager.application.applicationInfo).toString()
         address = getOperationAddress()
-        platform = 100
+        platform = OperationConst.DEVICE_ANDROID_TYPE
         version =
             OperationManager.application.packageManager.getPackageInfo(OperationManager.application.packageName,
                 0).versionName
         moduleName = "原生模块"
         moduleVersion = ""
-        eventType = 100
+        eventType = OperationConst.OPERATION_ORIGIN_TYPE
         message = ""
         // extraInfo is captured once, at construction, not when the event is sent.
         extraInfo = tryGetExtraInfo()

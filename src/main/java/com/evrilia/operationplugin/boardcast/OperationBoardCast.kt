@@ -8,6 +8,7 @@ import android.os.Build
 
 import com.evrilia.operationplugin.activity.FeedbackDialogActivity
 import com.evrilia.operationplugin.bean.EventBean
+import com.evrilia.operationplugin.const_.OperationConst
 import com.evrilia.operationplugin.manager.OperationManager
 import com.evrilia.operationplugin.net.NetUtils
 
@@ -30,7 +31,7 @@ class OperationBoardCast : BroadcastReceiver() {
             filter.addAction(BFM_ACTION)
             // RECEIVER_NOT_EXPORTED keeps other apps from delivering this action, where the
             // platform (API 33+) has the flag.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 OperationManager.application.registerReceiver(cast, filter, Context.RECEIVER_NOT_EXPORTED)
             } else {
                 OperationManager.application.registerReceiver(cast, filter)
@@ -59,7 +60,7 @@ class OperationBoardCast : BroadcastReceiver() {
                         s.append("\n")
                     }
                     val bean = EventBean()
-                    bean.eventType = 103
+                    bean.eventType = OperationConst.OPERATION_HTTP_TYPE
                     bean.message = s.toString()
                     // Passing null means the send result is not handled.
                     NetUtils.pushEvent(bean,null)
