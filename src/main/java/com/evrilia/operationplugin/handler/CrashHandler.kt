@@ -17,7 +17,7 @@ class CrashHandler : Thread.UncaughtExceptionHandler {
 
     companion object{
         fun commonHandleException(e: Throwable):String{
-            val stringBuilder: java.lang.StringBuilder  = java.lang.StringBuilder()
+            val stringBuilder = StringBuilder()
             stringBuilder.append(e.toString()).append("\n")
             for (stackTraceElement in e.stackTrace) {
                 stringBuilder.append(stackTraceElement.toString()).append("\n")

@@ -25,8 +25,6 @@ class NetExceptionInterceptor : Interceptor {
 
     private fun getNetError(request: Request,e: Exception): String {
 
-        val sb = "错误接口:" + request.url.encodedPath + "\n"+CrashHandler.commonHandleException(e)
-
-        return sb
+        return "错误接口:" + request.url.encodedPath + "\n"+CrashHandler.commonHandleException(e)
     }
 }

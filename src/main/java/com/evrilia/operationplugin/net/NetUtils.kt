@@ -10,7 +10,6 @@ import com.evrilia.operationplugin.manager.OperationManager
 import com.google.gson.Gson
 
 import java.io.BufferedReader
-import java.io.InputStream
 import java.io.InputStreamReader
 import java.io.OutputStreamWriter
 import java.net.HttpURLConnection
@@ -72,12 +71,7 @@ object NetUtils {
                 wr.write(json.toString())
                 wr.flush()
 
-                val stream: InputStream
-
-
-                stream = con.inputStream
-
-                val reader = BufferedReader(InputStreamReader(stream, "UTF-8"))
+                val reader = BufferedReader(InputStreamReader(con.inputStream, "UTF-8"))
                 val buffer = StringBuffer()
                 var line: String? = null
                 while (reader.readLine().also { line = it } != null) {
