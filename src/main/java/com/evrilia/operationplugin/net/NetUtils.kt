@@ -19,7 +19,7 @@ import org.json.JSONObject
 
 object NetUtils {
 
-    private const val URL = "http://mobile.operation.example/publish/operation/api/sendEvent"
+    private const val SEND_EVENT_URL = "http://mobile.operation.example/publish/operation/api/sendEvent"
 
     private var lastPushTime: Long = 0L
 
@@ -45,7 +45,7 @@ object NetUtils {
     private fun handleNetRequest(bean: EventBean, block: (String?) -> Unit) {
         Thread {
             val url = URL(
-                URL
+                SEND_EVENT_URL
             )
             val con = url.openConnection() as HttpURLConnection
 
