@@ -44,9 +44,9 @@ class CETReportActivity : AppCompatActivity() {
         connectEdit = findViewById(R.id.connect_text)
         questionEdit = findViewById(R.id.question_text)
         questionEdit!!.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(editable: Editable?) {
                 // Shows the question length in UTF-16 chars: "ab" shows "2", and empty or null

@@ -29,13 +29,13 @@ class CETAnalyticsCore {
 
         /**
          * 收集用户行为
-         * @param str 用户行为、文本形式
+         * @param action 用户行为、文本形式
          */
-        fun updateUserHandle(str: String){
+        fun updateUserHandle(action: String){
             // Every entry ends with "-". Entries from traverseViewClick also contain "-", so split
             // breaks page and view name apart. The string grows until clearUserHandle; posting
             // does not clear it.
-            userHandleStr = "$userHandleStr$str-"
+            userHandleStr = "$userHandleStr$action-"
         }
 
         /**

@@ -47,7 +47,7 @@ class CETAnalyticsInterceptor : Interceptor {
      */
 
 
-    private val MAX_LENTH = 70
+    private val MAX_LENGTH = 70
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val start = System.currentTimeMillis()
@@ -66,12 +66,12 @@ class CETAnalyticsInterceptor : Interceptor {
                     // For /api/v2 the event ID is "api".
                     jAnalyticsEvent.eventId = pathSegments[0]
                     jAnalyticsEvent.setEventValue(1.0)
-                    val value = end - start
-                    val timeInterval = getTimeInterval(value)
+                    val duration = end - start
+                    val timeInterval = getTimeInterval(duration)
                     // Keeps the last 70 characters, so a 100-character path keeps characters 30 to
                     // 99. The "(METHOD)" suffix is added afterwards, so keys can exceed 70.
-                    if (encodedPath.length > MAX_LENTH) {
-                        encodedPath = encodedPath.substring(encodedPath.length - MAX_LENTH)
+                    if (encodedPath.length > MAX_LENGTH) {
+                        encodedPath = encodedPath.substring(encodedPath.length - MAX_LENGTH)
                     }
                     //method append
                     encodedPath += "($method)"
@@ -79,7 +79,7 @@ class CETAnalyticsInterceptor : Interceptor {
                     Log.d("CET_Analytics_net ", jAnalyticsEvent.toString())
                     JAnalyticsInterface.onEvent(CETAnalyticsCore.context, jAnalyticsEvent)
                     updateNetTimes(pathSegments[0], encodedPath)
-                    val isSevereTimeout = isSevereTimeout(value)
+                    val isSevereTimeout = isSevereTimeout(duration)
                     if (isSevereTimeout) {
                         uploadSevereTimeout(pathSegments[0], encodedPath)
                     }
@@ -170,9 +170,9 @@ class CETAnalyticsInterceptor : Interceptor {
         return true
     }
 
-    private fun isSevereTimeout(startTime: Long): Boolean {
+    private fun isSevereTimeout(duration: Long): Boolean {
         // The argument is the elapsed time in milliseconds. Exactly 15000 is not severe.
-        return startTime > 15000
+        return duration > 15000
     }
 
 

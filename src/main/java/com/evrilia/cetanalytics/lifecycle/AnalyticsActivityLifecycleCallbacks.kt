@@ -97,11 +97,11 @@ class AnalyticsActivityLifecycleCallbacks(private val context: Context) : Applic
 
     private fun uploadTime(className: String) {
         // Milliseconds to seconds as a float, e.g. 2500 ms gives 2.5.
-        val time = ((System.currentTimeMillis() - time) / 1000.0f)
+        val duration = ((System.currentTimeMillis() - time) / 1000.0f)
         val event = BrowseEvent()
         event.browseName = ACTIVITY
         event.browseId = className
-        event.browseDuration = time
+        event.browseDuration = duration
         event.browseType = ACTIVITY
         event.addKeyValue(ACTIVITY, className)
         // 页面浏览

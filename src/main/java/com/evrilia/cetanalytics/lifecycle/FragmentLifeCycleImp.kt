@@ -75,11 +75,11 @@ class FragmentLifeCycleImp(private val fragment: Fragment) {
             time = 0L
         } else {
             // For example, 1500 ms gives 1.5.
-            val timeLong = ((System.currentTimeMillis() - time) / 1000.0f)
+            val duration = ((System.currentTimeMillis() - time) / 1000.0f)
             val event = BrowseEvent()
             event.browseName = FRAGMENT
             event.browseType = mapping
-            event.browseDuration = timeLong
+            event.browseDuration = duration
             event.browseId = FRAGMENT
             event.addKeyValue(FRAGMENT, mapping)
 
