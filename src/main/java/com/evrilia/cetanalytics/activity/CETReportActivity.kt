@@ -62,7 +62,7 @@ class CETReportActivity : AppCompatActivity() {
         val confirmButton = findViewById<TextView>(R.id.confirm_button)
         confirmButton.setOnClickListener {
             // A blank question only shows a toast; the page stays open and nothing is sent.
-            questionText@if (questionEdit.text?.toString()
+            if (questionEdit.text?.toString()
                     .isNullOrEmpty()
             ) {
                 Toast.makeText(applicationContext, R.string.null_question, Toast.LENGTH_SHORT)

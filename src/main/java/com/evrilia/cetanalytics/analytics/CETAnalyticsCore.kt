@@ -130,7 +130,6 @@ class CETAnalyticsCore {
          * @param view 目标控件
          */
         internal fun getViewTag(c: Context?, view: View): String {
-            val tag = StringBuilder()
             var name = ""
             if (c != null) {
                 name = try {
@@ -142,8 +141,7 @@ class CETAnalyticsCore {
                     "nullId"
                 }
             }
-            tag.append(name)
-            return tag.toString()
+            return name
         }
 
         /**

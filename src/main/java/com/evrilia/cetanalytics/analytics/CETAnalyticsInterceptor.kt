@@ -79,12 +79,10 @@ class CETAnalyticsInterceptor : Interceptor {
                     Log.d("CET_Analytics_net ", jAnalyticsEvent.toString())
                     JAnalyticsInterface.onEvent(CETAnalyticsCore.context, jAnalyticsEvent)
                     updateNetTimes(pathSegments[0], encodedPath)
-                    val isSevereTimeout = isSevereTimeout(duration)
-                    if (isSevereTimeout) {
+                    if (isSevereTimeout(duration)) {
                         uploadSevereTimeout(pathSegments[0], encodedPath)
                     }
-                    val b = isErrorInterface(response.code.toString())
-                    if (b) {
+                    if (isErrorInterface(response.code.toString())) {
                         val url = request.url.scheme + "://" + request.url.host
                         updateErrorInterface(encodedPath + "[" + response.code + "]", url)
                     }

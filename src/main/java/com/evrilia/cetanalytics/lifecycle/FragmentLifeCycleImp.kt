@@ -106,7 +106,6 @@ class FragmentLifeCycleImp(private val fragment: Fragment) {
     private fun uploadPartAndTime() {
         val ipAddress = CETAnalytics.ipAddress
         val userName = CETAnalytics.userName
-        val mapping = mapping
         if (!ipAddress.isNullOrEmpty()) {
             // Needs both a non-empty IP address and a non-empty user name. The IP address becomes
             // the event id.
