@@ -13,7 +13,7 @@ import java.net.URL
 /** Downloads the APK into the app's storage and hands it to the installer. */
 object BaseUpdateConfig {
 
-    fun downLoadApk(url: String, l: CETDownloadFileListener) {
+    fun downLoadApk(url: String, listener: CETDownloadFileListener) {
         val main = Handler(Looper.getMainLooper())
         Thread {
             try {
@@ -34,19 +34,19 @@ object BaseUpdateConfig {
                                 done += read
                                 if (total > 0) {
                                     val percent = (done * 100 / total).toInt()
-                                    main.post { l.onProgressUpdate(percent) }
+                                    main.post { listener.onProgressUpdate(percent) }
                                 }
                                 read = input.read(buffer)
                             }
                         }
                     }
-                    main.post { l.downloadSuccessful(file) }
+                    main.post { listener.downloadSuccessful(file) }
                 } finally {
                     connection.disconnect()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                main.post { l.downloadFailed() }
+                main.post { listener.downloadFailed() }
             }
         }.start()
     }

@@ -52,24 +52,24 @@ object UpdateUtils {
                 urlConnection.readTimeout = 10000
                 urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
 
-                val conn = ("_api_key=" + apiKey + "&appKey=" + appKey
+                val body = ("_api_key=" + apiKey + "&appKey=" + appKey
                         + "&buildVersion=" + CETUpdateApplication.getVersionName())
 
                 OutputStreamWriter(urlConnection.outputStream, "UTF-8").apply {
-                    write(conn)
+                    write(body)
                     flush()
                 }
 
                 val inStr: InputStream = urlConnection.inputStream
-                val reader2 = BufferedReader(InputStreamReader(inStr, "UTF-8"))
-                val str2 = StringBuffer()
+                val reader = BufferedReader(InputStreamReader(inStr, "UTF-8"))
+                val responseText = StringBuffer()
                 var line: String?
-                while (reader2.readLine().also { line = it } != null) {
-                    str2.append(line).append("\r\n")
+                while (reader.readLine().also { line = it } != null) {
+                    responseText.append(line).append("\r\n")
                 }
-                reader2.close()
+                reader.close()
 
-                val pgyResponseBean = Gson().fromJson(str2.toString(), PgyResponseBean::class.java)
+                val pgyResponseBean = Gson().fromJson(responseText.toString(), PgyResponseBean::class.java)
 
                 if (pgyResponseBean.code == 0) {
                     val appBean = pgyResponseBean.data?.takeIf { it.buildHaveNewVersion }
