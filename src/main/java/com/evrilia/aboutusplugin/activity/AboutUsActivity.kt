@@ -103,11 +103,11 @@ class AboutUsActivity : AppCompatActivity() {
 
     private fun initInfo(aboutUsInfo: AboutUsConfig) {
         val appIcon = packageManager.getApplicationIcon(applicationInfo)
-        val versionCode = packageManager.getPackageInfo(
+        val versionName = packageManager.getPackageInfo(
             packageName, 0
         ).versionName
         appImg.setImageDrawable(appIcon)
-        appVersionTextView.text = "版本 $versionCode"
+        appVersionTextView.text = "版本 $versionName"
         icpTextView.text = aboutUsInfo.icpText
     }
 
