@@ -59,8 +59,7 @@ object LocalUpdateUtils {
 
                 val stringBuilder = StringBuilder()
 
-                val isReader = BufferedReader(InputStreamReader(urlConnection.inputStream))
-                isReader.use { reader: BufferedReader ->
+                BufferedReader(InputStreamReader(urlConnection.inputStream)).use { reader ->
                     reader.forEachLine { line ->
                         stringBuilder.append(line)
                     }

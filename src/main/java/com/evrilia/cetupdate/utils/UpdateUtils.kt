@@ -8,7 +8,6 @@ import com.evrilia.cetupdate.bean.CETUpdateBean
 import com.evrilia.cetupdate.bean.PgyResponseBean
 import com.google.gson.Gson
 import java.io.BufferedReader
-import java.io.InputStream
 import java.io.InputStreamReader
 import java.io.OutputStreamWriter
 import java.net.HttpURLConnection
@@ -60,8 +59,7 @@ object UpdateUtils {
                     flush()
                 }
 
-                val inStr: InputStream = urlConnection.inputStream
-                val reader = BufferedReader(InputStreamReader(inStr, "UTF-8"))
+                val reader = BufferedReader(InputStreamReader(urlConnection.inputStream, "UTF-8"))
                 val responseText = StringBuffer()
                 var line: String?
                 while (reader.readLine().also { line = it } != null) {
