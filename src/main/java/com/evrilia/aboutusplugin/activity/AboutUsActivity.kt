@@ -18,7 +18,6 @@ import com.evrilia.cetupdate.CETUpdateApplication
 import com.evrilia.cetupdate.bean.CETUpdateBean
 import com.evrilia.cetupdate.utils.LocalUpdateUtils
 import com.evrilia.cetupdate.utils.UpdateUtils
-import java.io.Serializable
 
 class AboutUsActivity : AppCompatActivity() {
     private lateinit var appImg: ImageView
@@ -116,7 +115,7 @@ class AboutUsActivity : AppCompatActivity() {
             val intent = Intent(this, CETShareActivity::class.java)
             intent.putExtra("cet_share_info", CETShareBean().apply {
                 qrPath = aboutUsInfo.qrPath
-            } as Serializable)
+            })
             startActivity(intent)
         }
     }
@@ -126,8 +125,7 @@ class AboutUsActivity : AppCompatActivity() {
 
         fun startAboutUsActivity(context: Context, config: AboutUsConfig) {
             val intent = Intent(context, AboutUsActivity::class.java).apply {
-                // The cast throws at runtime if the config is not Serializable.
-                putExtra(ABOUT_US_INFO, config as Serializable)
+                putExtra(ABOUT_US_INFO, config)
             }
             context.startActivity(intent)
         }
