@@ -74,11 +74,11 @@ interface MiniProgramDelegate {
      * true 需要更新
      * false 不需要
      */
-    private fun judgeShouldUpdate(builderBean: MiniProgramDataBean, bs: MiniProgramResponse): Boolean {
+    private fun judgeShouldUpdate(builderBean: MiniProgramDataBean, response: MiniProgramResponse): Boolean {
         val localMiniVersionData = MiniProgramManager.getLocalMiniVersionData(builderBean.mpId ?: "")
         // initMiniProgram wipes the installed programs but not their stored md5: with nothing
         // running (not installed, not in assets) the same md5 is downloaded again.
-        if (localMiniVersionData != null && localMiniVersionData.md5 == bs.data!!.md5 && isMiniProgramRunning()) return false
+        if (localMiniVersionData != null && localMiniVersionData.md5 == response.data!!.md5 && isMiniProgramRunning()) return false
         return true
     }
 
@@ -126,11 +126,11 @@ interface MiniProgramDelegate {
      * 下载资源
      * 下载完成回调 onDownloadMiniProgramSuccess
      */
-    private fun handleDownload(builderBean: MiniProgramDataBean, bs:MiniProgramResponse, view: LoadCircularCombinationView? = null){
+    private fun handleDownload(builderBean: MiniProgramDataBean, response:MiniProgramResponse, view: LoadCircularCombinationView? = null){
         MiniProgramLogUtils.d("should update miniProgram")
         val miniFileUrl = getMiniFileUrl()
         FileDownloadManagerUtils.downloadFile(
-            miniFileUrl + (bs.data!!.filePath),
+            miniFileUrl + (response.data!!.filePath),
             FILE_TYPE,
             object : MiniProgramDownloadFileListener {
                 override fun onProgressUpdate(vararg args: Int?) {
@@ -146,7 +146,7 @@ interface MiniProgramDelegate {
 
                 override fun downloadSuccessful(file: File) {
                     MiniProgramLogUtils.d("downloadSuccessful ${file.absolutePath}")
-                    MiniProgramManager.saveMiniVersionData(bs.data!!)
+                    MiniProgramManager.saveMiniVersionData(response.data!!)
                     onDownloadMiniProgramSuccess(builderBean, file)
                 }
             })

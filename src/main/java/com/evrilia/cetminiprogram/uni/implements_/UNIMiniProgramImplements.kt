@@ -51,12 +51,12 @@ class UNIMiniProgramImplements : MiniProgramDelegate {
                 }
             }
         MiniProgramLogUtils.d("initMiniProgram")
-        delGwtFile()
+        delWgtFile()
     }
 
     override fun startLocalMiniProgram(builderBean: MiniProgramDataBean, isNeedToast: Boolean) {
-        val isExit = DCUniMPSDK.getInstance().isExistsApp(builderBean.mpId)
-        if (isExit) {
+        val isExists = DCUniMPSDK.getInstance().isExistsApp(builderBean.mpId)
+        if (isExists) {
             MiniProgramLogUtils.d("try Start Local MiniProgram")
             openMiniProgram(builderBean)
         } else {
@@ -134,7 +134,7 @@ class UNIMiniProgramImplements : MiniProgramDelegate {
         this.miniProgramEventCallBack = callback
     }
 
-    private fun delGwtFile() {
+    private fun delWgtFile() {
         val appBasePath =
             DCUniMPSDK.getInstance().getAppBasePath(MiniProgramDelegate.application)
         if (!TextUtils.isEmpty(appBasePath)) {
