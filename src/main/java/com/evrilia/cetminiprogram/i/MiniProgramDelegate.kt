@@ -59,7 +59,7 @@ interface MiniProgramDelegate {
      */
     fun requestNetMiniProgram(builderBean: MiniProgramDataBean, block: (String?) -> Unit){
         val mpId = builderBean.mpId
-        val env = if (MiniProgramManager.getIsTestVersion()) 0 else 1
+        val env = if (MiniProgramManager.getIsTestVersion()) HttpUtils.TEST_ENV else HttpUtils.RELEASE_ENV
         val body = """{
     "mpId":"$mpId",
     "env": $env
@@ -106,7 +106,7 @@ interface MiniProgramDelegate {
             MiniProgramLogUtils.d("requestNetMiniProgram response is $it")
             try {
                 val response = Gson().fromJson(it, MiniProgramResponse::class.java)
-                if (response.code == 0 && response.data != null){
+                if (response.code == HttpUtils.SUCCESS_CODE && response.data != null){
                     val shouldUpdate = judgeShouldUpdate(builderBean, response)
                     if (shouldUpdate){
                         handleDownload(builderBean, response, view)
