@@ -177,7 +177,7 @@ public class AndroidRes {
     return m.find() ? m.group(1) : null;
   }
 
-  // ---- 3. committed R.java -> public.xml
+  // ---- 2. committed R.java -> stable ids
   static final Pattern PKG = Pattern.compile("^\\s*package\\s+([\\w.]+)\\s*;", Pattern.MULTILINE);
   static final Pattern CLS = Pattern.compile("class\\s+(\\w+)\\s*\\{");
   static final Pattern ID_REF = Pattern.compile("@\\+?id/([A-Za-z0-9_.]+)");
