@@ -44,9 +44,9 @@ class CETReportActivity : AppCompatActivity() {
         connectEdit = findViewById(R.id.connect_text)
         questionEdit = findViewById(R.id.question_text)
         questionEdit!!.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(editable: Editable?) {
                 // Shows the question length in UTF-16 chars: "ab" shows "2", and empty or null
@@ -62,7 +62,7 @@ class CETReportActivity : AppCompatActivity() {
         val confirmButton = findViewById<TextView>(R.id.confirm_button)
         confirmButton.setOnClickListener {
             // A blank question only shows a toast; the page stays open and nothing is sent.
-            questionText@if (questionEdit.text?.toString()
+            if (questionEdit.text?.toString()
                     .isNullOrEmpty()
             ) {
                 Toast.makeText(applicationContext, R.string.null_question, Toast.LENGTH_SHORT)
