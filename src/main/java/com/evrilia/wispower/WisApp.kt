@@ -74,11 +74,11 @@ class WisApp : Application() {
 
     private fun getCurrentProcessName(): String {
         val pid = Process.myPid()
-        val mActivityManager = applicationContext.getSystemService(ACTIVITY_SERVICE) as ActivityManager
+        val activityManager = applicationContext.getSystemService(ACTIVITY_SERVICE) as ActivityManager
         var processName: String = ""
         // If no running process has this pid, the name stays empty, isMainProcess returns false
         // and all setup in onCreate is skipped.
-        for (appProcess in mActivityManager.runningAppProcesses) {
+        for (appProcess in activityManager.runningAppProcesses) {
             if (appProcess.pid == pid) {
                 processName = appProcess.processName
             }

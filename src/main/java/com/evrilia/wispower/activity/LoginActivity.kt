@@ -35,7 +35,7 @@ class LoginActivity : BaseWisActivity<LoginViewModel, ActivityLoginLayoutBinding
     lateinit var popWindow: PullDownUserWindow
 
     /**是否是密文状态*/
-    private var isOpen = true
+    private var isPasswordHidden = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -165,15 +165,15 @@ class LoginActivity : BaseWisActivity<LoginViewModel, ActivityLoginLayoutBinding
             startActivity(Intent(this@LoginActivity, PrivacyActivity::class.java))
         }
         binding.btLookPwd.setOnClickListener {
-            // isOpen true means the password is masked, so the first tap shows plain text.
-            if (isOpen) {
+            // isPasswordHidden true means the password is masked, so the first tap shows plain text.
+            if (isPasswordHidden) {
                 binding.passwordEdit.transformationMethod = HideReturnsTransformationMethod.getInstance()
                 binding.btLookPwd.setImageResource(R.drawable.ic_open_pwd)
             } else {
                 binding.passwordEdit.transformationMethod = PasswordTransformationMethod.getInstance()
                 binding.btLookPwd.setImageResource(R.drawable.ic_close_pwd)
             }
-            isOpen = !isOpen
+            isPasswordHidden = !isPasswordHidden
         }
     }
 

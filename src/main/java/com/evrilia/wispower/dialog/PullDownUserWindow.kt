@@ -21,8 +21,8 @@ class PullDownUserWindow(context: Context, userList :ArrayList<UserPasswordBean>
         initView(userList,context)
     }
 
-    private fun initView(userMap :ArrayList<UserPasswordBean>,context: Context) {
-        this.userList = userMap
+    private fun initView(userList :ArrayList<UserPasswordBean>,context: Context) {
+        this.userList = userList
         this.context = context
         val view = LayoutInflater.from(context).inflate(R.layout.window_user,null,false)
         contentView = view

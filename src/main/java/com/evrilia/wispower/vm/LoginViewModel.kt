@@ -89,11 +89,11 @@ class LoginViewModel : BaseWisViewModel() {
                     ArrayList()
                 }
             }
-        val tempData = UserPasswordBean()
-        tempData.user = userName
-        tempData.password = password
-        dataList.remove(tempData)
-        dataList.add(tempData)
+        val entry = UserPasswordBean()
+        entry.user = userName
+        entry.password = password
+        dataList.remove(entry)
+        dataList.add(entry)
         MKKVInstance.instance.putString("password_info_sp", Gson().toJson(dataList))
     }
 
