@@ -29,11 +29,11 @@ public class FolderDataFragment extends Fragment {
      * Arguments go in a Bundle so they survive the fragment being recreated, and the keys must
      * match the ones read in initData.
      */
-    public static FolderDataFragment newInstance(ArrayList<FileInfoBean> files, boolean is_image) {
+    public static FolderDataFragment newInstance(ArrayList<FileInfoBean> files, boolean isImage) {
         FolderDataFragment fileFragment = new FolderDataFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("file_data", files);
-        bundle.putBoolean("is_image", is_image);
+        bundle.putBoolean("is_image", isImage);
         fileFragment.setArguments(bundle);
         return fileFragment;
     }

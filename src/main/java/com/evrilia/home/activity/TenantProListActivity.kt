@@ -51,9 +51,9 @@ class TenantProListActivity : BaseWisActivity<MainViewModel, ActivityTennatProLi
     private fun getTenantProList(isFresh: Boolean) {
         viewModel.getTenantProList(isFresh, viewModel.defaultStepCatch().onFinal {
             // The saved tenant_pro_id is passed to the adapter alongside the fetched list.
-            val spString = MKKVInstance.getInstance().getSpString("tenant_pro_id")
+            val tenantProId = MKKVInstance.getInstance().getSpString("tenant_pro_id")
             binding.recycler.adapter =
-                ProListAdapter(this, viewModel.tenantList.value, spString)
+                ProListAdapter(this, viewModel.tenantList.value, tenantProId)
             // The empty-state view shows when the list is null or has no items.
             if (viewModel.tenantList.value != null && viewModel.tenantList.value!!.size > 0) {
                 binding.linData.visibility = View.GONE

@@ -37,16 +37,16 @@ class HomeFragment : BaseWisFragment<BaseWisViewModel, HomeFragmentLayoutBinding
             onPhotoResult(it)
         }
 
-    private fun onPhotoResult(it: ActivityResult) {
+    private fun onPhotoResult(result: ActivityResult) {
         // Handles the result on the main looper 100 ms later, not inside the result callback.
         Handler(Looper.getMainLooper()).postDelayed({
-            handlePhotoResult(it)
+            handlePhotoResult(result)
         }, 100)
     }
 
-    private fun handlePhotoResult(it: ActivityResult) {
+    private fun handlePhotoResult(result: ActivityResult) {
         // No data intent, for example a cancelled pick, means nothing is sent to the page.
-        it.data?.let { data ->
+        result.data?.let { data ->
             val images = mutableListOf<String>()
             val list = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
             list.forEach { item ->

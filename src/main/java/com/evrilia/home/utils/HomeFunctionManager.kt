@@ -42,10 +42,10 @@ class HomeFunctionManager {
         return functionList.isEmpty()
     }
 
-    fun setMenuAuthList(functionList: ArrayList<MenuAuthBean>) {
+    fun setMenuAuthList(menuAuthList: ArrayList<MenuAuthBean>) {
         this.appMenuAuthList.let {
             it.clear()
-            it.addAll(functionList)
+            it.addAll(menuAuthList)
         }
     }
 

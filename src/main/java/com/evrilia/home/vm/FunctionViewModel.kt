@@ -23,12 +23,12 @@ class FunctionViewModel : BaseWisViewModel() {
     fun getAppMenu(stepCatch: BFMStepCatch) {
         wisLaunch(stepCatch, api = {
             val user = ComponentApplication.getUser()
-            val userId = user?.roles?.getOrNull(0)?.id
+            val roleId = user?.roles?.getOrNull(0)?.id
             val appMenuBean = if (!PlatformManager.isFusionPlatform()) {
-                HomeApiService.iAppApiRepository.getAppMenu(userId)
+                HomeApiService.iAppApiRepository.getAppMenu(roleId)
             } else {
               // 融合平台
-                val params = AppMenuRequest().apply { ownerId=userId }
+                val params = AppMenuRequest().apply { ownerId=roleId }
                 // Only builds above 2.1.0 use the mobile-management endpoint, with showEmptyGroup
                 // set to false. Older builds keep the earlier fusion endpoint.
                 if (!VersionManager.isOverVersion("2.1.0")){
@@ -63,10 +63,10 @@ class FunctionViewModel : BaseWisViewModel() {
         val user = ComponentApplication.getUser()
 
         // Read before launching, so the request uses the user present at call time.
-        val userId = user?.roles?.getOrNull(0)?.id
+        val roleId = user?.roles?.getOrNull(0)?.id
         wisLaunch(stepCatch, api = {
             val params = AppMenuRequest().apply {
-                ownerId = userId
+                ownerId = roleId
                 // The tenant comes from the persisted "tenant_pro_id" value.
                 tenantId = MKKVInstance.getInstance().getSpString("tenant_pro_id")
             }
