@@ -35,9 +35,9 @@ class TenantProListActivity : BaseWisActivity<MainViewModel, ActivityTennatProLi
         binding.fresh.setEnableLoadMore(false)
         if (from == null || TextUtils.isEmpty(from)) {
             binding.titleBar.setRightImg(R.drawable.icon_del)
-            // 8 is View.GONE. With no caller to go back to, the only exit is the close icon, which
+            // With no caller to go back to, the only exit is the close icon, which
             // goes to login.
-            binding.titleBar.setLeftImgVisibility(8)
+            binding.titleBar.setLeftImgVisibility(View.GONE)
             binding.titleBar.setRightImgClick {
                 ComponentApplication.jumpToLoginActivity()
                 finish()

@@ -10,6 +10,9 @@ import com.evrilia.component.manager.PlatformManager
 import com.evrilia.component.manager.VersionManager
 import com.evrilia.component.net.ComponentApiService
 import com.evrilia.wrong.bean.WrongListResponse
+import com.evrilia.wrong.bean.WrongObject.HANDLED_TYPE
+import com.evrilia.wrong.bean.WrongObject.HANDLE_ING_TYPE
+import com.evrilia.wrong.bean.WrongObject.NOT_HANDLE_TYPE
 import com.evrilia.wrong.databinding.ActivityWrongDetailLayoutBinding
 import com.evrilia.wrong.utils.OpenFileUtils
 import com.evrilia.wrong.vm.WrongDetailViewModel
@@ -204,9 +207,9 @@ class WrongDetailActivity : BaseWisActivity<WrongDetailViewModel, ActivityWrongD
     private fun getStatusString(status: String?): String {
         // A null or unlisted status shows as "其他".
         return when (status) {
-            "1" -> "未处理"
-            "2" -> "处理中"
-            "3" -> "已处理"
+            NOT_HANDLE_TYPE -> "未处理"
+            HANDLE_ING_TYPE -> "处理中"
+            HANDLED_TYPE -> "已处理"
             else -> "其他"
         }
     }

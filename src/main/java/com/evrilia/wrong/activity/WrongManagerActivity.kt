@@ -15,6 +15,8 @@ import com.evrilia.cetuiplugin.view.FilterListBean
 import com.evrilia.component.activity.BaseWisActivity
 import com.evrilia.component.manager.ProjectManager
 import com.evrilia.wrong.adapter.WrongManagerAdapter
+import com.evrilia.wrong.bean.WrongObject.MONTH_TIME
+import com.evrilia.wrong.bean.WrongObject.YEAR_TIME
 import com.evrilia.wrong.databinding.ActivityWrongManagerLayoutBinding
 import com.evrilia.wrong.vm.WrongManagerViewModel
 import java.util.ArrayList
@@ -39,7 +41,7 @@ class WrongManagerActivity : BaseWisActivity<WrongManagerViewModel, ActivityWron
     private lateinit var adapter: WrongManagerAdapter
     private lateinit var wheelDialog: CETDateWheelDialog
     //14：按月，17：按年
-    private var chooseType: Int = 14
+    private var chooseType: Int = MONTH_TIME
 
     private lateinit var dateBean: FilterBean
 
@@ -129,14 +131,14 @@ class WrongManagerActivity : BaseWisActivity<WrongManagerViewModel, ActivityWron
         val dateBean = wheelDialog.dateView.getDateBean()
         // For a yearly range the start moves to January, so picking 2024-05 under "年" queries
         // 2024-01 to 2025-01.
-        if (dateType == 17) {
+        if (dateType == YEAR_TIME) {
             dateBean.set(Calendar.MONTH, Calendar.JANUARY)
         }
         val startStamp = dateBean.timeInMillis
 
         // Any dateType other than 14, including the 0 used when no cycle is chosen or its id does
         // not parse, spans one year.
-        if (dateType == 14) {
+        if (dateType == MONTH_TIME) {
             dateBean.add(Calendar.MONTH, 1)
         } else {
             dateBean.add(Calendar.YEAR, 1)
@@ -196,8 +198,8 @@ class WrongManagerActivity : BaseWisActivity<WrongManagerViewModel, ActivityWron
                     "14" -> {
                         // Options are reset only when the cycle really changes; the date title
                         // then falls back to the current month or year.
-                        if (chooseType != 14) {
-                            chooseType = 14
+                        if (chooseType != MONTH_TIME) {
+                            chooseType = MONTH_TIME
                             wheelDialog.getDateView().getOptions().apply {
                                 setDayEnable(false)
                                 setMonthEnable(true)
@@ -208,8 +210,8 @@ class WrongManagerActivity : BaseWisActivity<WrongManagerViewModel, ActivityWron
                         }
                     }
                     "17" -> {
-                        if (chooseType != 17) {
-                            chooseType = 17
+                        if (chooseType != YEAR_TIME) {
+                            chooseType = YEAR_TIME
                             wheelDialog.getDateView().getOptions().apply {
                                 setDayEnable(false)
                                 setMonthEnable(false)
@@ -295,12 +297,12 @@ class WrongManagerActivity : BaseWisActivity<WrongManagerViewModel, ActivityWron
     private fun getDateInfo(calendar: Calendar): String {
         val sb = StringBuilder()
         when (chooseType) {
-            14 -> {
+            MONTH_TIME -> {
                 sb.append(calendar.get(Calendar.YEAR))
                 sb.append("-")
                 sb.append(calendar.get(Calendar.MONTH) + 1)
             }
-            17 -> {
+            YEAR_TIME -> {
                 sb.append(calendar.get(Calendar.YEAR))
             }
         }

@@ -349,7 +349,7 @@ class WrongUploadActivity : BaseWisActivity<WrongUploadViewModel, ActivityWrongU
         }
         binding.uploadImg.setOnClickListener {
             //低版本先显示加载框 延时后再压缩
-            if (Build.VERSION.SDK_INT <= 24) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                 viewModel.showDialog()
                 Handler(mainLooper).postDelayed({
                     imgAngVideoCompress()
@@ -391,7 +391,7 @@ class WrongUploadActivity : BaseWisActivity<WrongUploadViewModel, ActivityWrongU
                         }
                     } else {
                         //低版本使用VideoCompress压缩视频
-                        if (Build.VERSION.SDK_INT <= 24) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                             VideoCompress.compressVideoLow(it, outPath,
                                 object : VideoCompress.CompressListener {
                                     override fun onStart() {
@@ -506,7 +506,7 @@ class WrongUploadActivity : BaseWisActivity<WrongUploadViewModel, ActivityWrongU
             preDate,
             binding.textThing.text.toString()
         ) {
-            setResult(666)
+            setResult(WrongManagerActivity.SHOULD_REFRESH)
             finish()
         }
     }

@@ -62,7 +62,7 @@ object OpenFileUtils {
         val intent = Intent()
         intent.addCategory(Intent.CATEGORY_DEFAULT)
         intent.action = Intent.ACTION_VIEW
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             val uri = Uri.fromFile(File(path))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.setDataAndType(uri, type)

@@ -8,6 +8,7 @@ import com.evrilia.component.manager.ProjectManager
 import com.evrilia.component.vm.BaseWisViewModel
 import com.evrilia.wrong.bean.WrongListRequest
 import com.evrilia.wrong.bean.WrongListResponse
+import com.evrilia.wrong.bean.WrongObject.ALL_TYPE
 import com.evrilia.wrong.net.WrongRepository
 
 /**
@@ -29,7 +30,7 @@ class WrongManagerViewModel: BaseWisViewModel() {
         val req = WrongListRequest().apply {
             this.endTime = endTime
             this.startTime = startTime
-            if (type != "0") {
+            if (type != ALL_TYPE) {
                 // Type "0" adds no status filter; a non-numeric type filters on status 0.
                 defectEventStatus = arrayListOf(type.toIntOrNull() ?: 0)
             }
