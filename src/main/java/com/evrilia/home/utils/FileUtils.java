@@ -59,22 +59,22 @@ public class FileUtils {
      * The first matching list wins. With no match, or a null path, the result stays
      * R.mipmap.image.
      */
-    public static int getFileTypeImageId(Context context, String imagePath) {
+    public static int getFileTypeImageId(Context context, String filePath) {
         int fileImageId = R.mipmap.image;
-        String[] imageType = new String[] { "doc","docx" };
+        String[] wordType = new String[] { "doc","docx" };
         String[] videoType = new String[] { "mp4","avi" };
-        String[] wordType = new String[] { "ppt","pptx" };
+        String[] pptType = new String[] { "ppt","pptx" };
         String[] excelType = new String[] { "xls","xlsx" };
         String[] pdfType = new String[] { "pdf" };
-        if (checkSuffix(imagePath, imageType)) {
+        if (checkSuffix(filePath, wordType)) {
             fileImageId = R.mipmap.word;
-        } else if (checkSuffix(imagePath, wordType)) {
+        } else if (checkSuffix(filePath, pptType)) {
             fileImageId = R.mipmap.ppt;
-        } else if (checkSuffix(imagePath, excelType)) {
+        } else if (checkSuffix(filePath, excelType)) {
             fileImageId = R.mipmap.xls;
-        }else if (checkSuffix(imagePath, pdfType)) {
+        }else if (checkSuffix(filePath, pdfType)) {
             fileImageId = R.mipmap.pdf;
-        }else if(checkSuffix(imagePath,videoType)){
+        }else if(checkSuffix(filePath,videoType)){
             fileImageId=R.mipmap.video;
         }
         return fileImageId;
@@ -84,10 +84,10 @@ public class FileUtils {
      * Compares only the end of the lowercased path and needs no dot, so suffixes must be
      * lowercase. "x.PDF" and "mypdf" both match "pdf".
      */
-    public static boolean checkSuffix(String imagePath, String[] fileType) {
+    public static boolean checkSuffix(String filePath, String[] fileType) {
         for (int i = 0; i < fileType.length; i++) {
-            if (imagePath != null
-                    && imagePath.toLowerCase().endsWith(fileType[i])) {
+            if (filePath != null
+                    && filePath.toLowerCase().endsWith(fileType[i])) {
                 return true;
             }
         }
