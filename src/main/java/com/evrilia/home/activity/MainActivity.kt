@@ -222,21 +222,21 @@ class MainActivity : BaseWisActivity<MainViewModel, MainActivityLayoutBinding>()
      * The custom view must contain img and text views. If one is missing, its update is skipped.
      */
     private fun setViewSelect(tab: TabLayout.Tab, text: String, img: Int, isSelect: Boolean) {
-        tab?.customView?.also {
+        tab.customView?.also {
             it.findViewById<ImageView>(R.id.img)?.setImageResource(img)
         }
-        tab?.customView?.findViewById<TextView>(R.id.text)?.also {
+        tab.customView?.findViewById<TextView>(R.id.text)?.also {
             it.text = text
 
         }
         if (isSelect) {
-            tab?.customView?.findViewById<TextView>(R.id.text)?.setTextColor(
+            tab.customView?.findViewById<TextView>(R.id.text)?.setTextColor(
                 getColor(
                     ComponentR.color.theme_color
                 )
             )
         } else {
-            tab?.customView?.findViewById<TextView>(R.id.text)?.setTextColor(
+            tab.customView?.findViewById<TextView>(R.id.text)?.setTextColor(
                 getColor(
                     ComponentR.color.text_color_8F
                 )
