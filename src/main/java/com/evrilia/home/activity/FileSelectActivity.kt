@@ -97,8 +97,7 @@ class FileSelectActivity : BaseWisActivity<MainViewModel, ActivityFileSelectList
         mFragment.add(FolderDataFragment.newInstance(xlsData as ArrayList<FileInfoBean>, false))
         mFragment.add(FolderDataFragment.newInstance(pptData as ArrayList<FileInfoBean>, false))
         mFragment.add(FolderDataFragment.newInstance(pdfData as ArrayList<FileInfoBean>, false))
-        var tabFilePagerAdapter = TabFilePagerAdapter(supportFragmentManager, mFragment, mTabTitle)
-        binding.vpFile.adapter = tabFilePagerAdapter
+        binding.vpFile.adapter = TabFilePagerAdapter(supportFragmentManager, mFragment, mTabTitle)
         binding.tabLayout.setupWithViewPager(binding.vpFile)
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {

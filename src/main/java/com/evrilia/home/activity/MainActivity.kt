@@ -169,17 +169,15 @@ class MainActivity : BaseWisActivity<MainViewModel, MainActivityLayoutBinding>()
         TabLayoutMediator(binding.tabLayout, binding.viewPager, false, false) { tab, position ->
             //TabLayout与viewPager联动设置
         }.attach()
-        var i = 0
         fragmentEnumList.forEachIndexed { index, fe ->
-            i = index
-            binding.tabLayout.getTabAt(i)?.also {
+            binding.tabLayout.getTabAt(index)?.also {
                 // The selection listener reads this tag back as an Int index into
                 // fragmentEnumList, so every tab needs it.
-                it.tag=i
+                it.tag=index
                 //设置自定义View
                 it.setCustomView(R.layout.layout_icon)
                 // The pager starts on page 0, so only the first tab is drawn as selected.
-                if (i == 0) {
+                if (index == 0) {
                     setViewSelect(it, fe.name, fe.iconSelect, true)
                 } else {
                     setViewSelect(it, fe.name, fe.iconUnSelect, false)

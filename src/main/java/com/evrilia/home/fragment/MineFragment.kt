@@ -96,8 +96,7 @@ class MineFragment : BaseWisFragment<MineViewModel, MineFragmentLayoutBinding>()
         if (PlatformManager.isFusionPlatform()) {//融合终端 权限控制
             // Only tenant "1" gets the project picker, labelled with the last stored project name.
             if (TextUtils.equals(userInfoBean?.tenantId, "1")) {
-                val spString = MKKVInstance.getInstance().getSpString("tenant_pro_name")
-                binding.tvProName.text = spString
+                binding.tvProName.text = MKKVInstance.getInstance().getSpString("tenant_pro_name")
 
                 binding.btMyPro.visibility = View.VISIBLE
                 binding.btMyPro.setOnClickListener {

@@ -77,6 +77,6 @@ class ProListAdapter(private val mContext: Context, private val cate: List<Tenan
     }
  
     class BaseHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var tvName: TextView = itemView.findViewById<View>(R.id.tv_name) as TextView
+        var tvName: TextView = itemView.findViewById(R.id.tv_name)
     }
 }

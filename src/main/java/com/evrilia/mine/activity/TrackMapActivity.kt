@@ -1,6 +1,5 @@
 package com.evrilia.mine.activity
 
-import android.location.Location
 import android.os.Bundle
 import android.os.Looper
 import com.evrilia.component.activity.BaseWisActivity
@@ -48,8 +47,8 @@ class TrackMapActivity : BaseWisActivity<TrackMapViewModel, TrackMapActivityBind
                 applicationContext,
                 TrackUtils.queryTrackList(),
                 LatLng(
-                    (fusedLocationProviderClient.lastLocation.result as Location).latitude,
-                    (fusedLocationProviderClient.lastLocation.result as Location).longitude
+                    fusedLocationProviderClient.lastLocation.result.latitude,
+                    fusedLocationProviderClient.lastLocation.result.longitude
                 )
             )
         }

@@ -68,12 +68,11 @@ class WrongManagerAdapter(
             }
             builder.append(bean.deviceName)
         }
-        val s = if (builder.isNotEmpty()) {
+        return if (builder.isNotEmpty()) {
             builder.toString()
         } else {
             "--"
         }
-        return s
     }
 
     /**

@@ -59,7 +59,7 @@ class WrongManagerViewModel: BaseWisViewModel() {
                 if (isFresh && wList != null) {
                     wList.clear()
                 }
-                wList?.addAll(response.data as ArrayList<WrongListResponse>? ?: arrayListOf())
+                wList?.addAll(response.data ?: arrayListOf())
                 wrongListInfo.postValue(wList)
                 hideDialog()
             }

@@ -255,7 +255,6 @@ class WrongUploadViewModel : BaseWisViewModel() {
                 result.add(MultipartBody.Part.createFormData("files", file.name, requestFile))
             }
         }
-        result.forEach { it.toString() }
         return result
     }
 }
