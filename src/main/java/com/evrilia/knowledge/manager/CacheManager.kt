@@ -9,7 +9,7 @@ object CacheManager {
      * 判断文件是否存在
      * @param storagePath String? 文件存储路径
      */
-    fun judgeFileIsExit(storagePath: String?): Boolean {
+    fun judgeFileIsExist(storagePath: String?): Boolean {
         // A null or empty path counts as not downloaded, so no null ever reaches getFullPath from
         // here.
         return when {

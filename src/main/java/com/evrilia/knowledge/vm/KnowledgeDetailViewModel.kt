@@ -71,7 +71,7 @@ class KnowledgeDetailViewModel : BaseWisViewModel() {
         // 处理文件列表
         fileList?.forEach {
             // Marks each file as downloaded only when its flattened path already exists on disk.
-            it.isDownload = CacheManager.judgeFileIsExit(it.storagePath)
+            it.isDownload = CacheManager.judgeFileIsExist(it.storagePath)
         }
     }
 

@@ -352,10 +352,10 @@ class WrongUploadActivity : BaseWisActivity<WrongUploadViewModel, ActivityWrongU
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                 viewModel.showDialog()
                 Handler(mainLooper).postDelayed({
-                    imgAngVideoCompress()
+                    imgAndVideoCompress()
                 }, 1000)
             } else {
-                imgAngVideoCompress()
+                imgAndVideoCompress()
             }
         }
         binding.backIcon.setOnClickListener {
@@ -364,7 +364,7 @@ class WrongUploadActivity : BaseWisActivity<WrongUploadViewModel, ActivityWrongU
     }
 
     //首先压缩 压缩完成后会自动调用api上传
-    private fun imgAngVideoCompress() {
+    private fun imgAndVideoCompress() {
         if (checkRequireInfo()) {
             viewModel.showDialog()
             val videoCompressList = arrayListOf<String>()
@@ -562,17 +562,17 @@ class WrongUploadActivity : BaseWisActivity<WrongUploadViewModel, ActivityWrongU
         val calendar = Calendar.getInstance()
         // A null or non-numeric value becomes 0, and anything not above 1 leaves the label at
         // "请选择".
-        val timeInt = time?.toLongOrNull() ?: 0
-        if (timeInt > 1) {
-            calendar.timeInMillis = timeInt
-            val mYear = calendar[Calendar.YEAR]
+        val timeMillis = time?.toLongOrNull() ?: 0
+        if (timeMillis > 1) {
+            calendar.timeInMillis = timeMillis
+            val year = calendar[Calendar.YEAR]
             val month = calendar[Calendar.MONTH] + 1
             val day = calendar[Calendar.DAY_OF_MONTH]
 
-            dialog.calendarView.setSelectDateBean(CalendarBean(yearValue = mYear, monthValue = month, dayValue = day))
+            dialog.calendarView.setSelectDateBean(CalendarBean(yearValue = year, monthValue = month, dayValue = day))
             dialog.calendarView.reLoadView()
 
-            textView.text = getDateString(CalendarBean(yearValue = mYear, monthValue = month, dayValue = day))
+            textView.text = getDateString(CalendarBean(yearValue = year, monthValue = month, dayValue = day))
         }
     }
 

@@ -82,8 +82,8 @@ class WrongManagerAdapter(
     private fun timeToStringSecond(str: String?): String {
         if (str.isNullOrEmpty()) return "--"
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
-        val l = str.toLongOrNull() ?: return "--"
-        return format.format(l) ?: "--"
+        val millis = str.toLongOrNull() ?: return "--"
+        return format.format(millis) ?: "--"
     }
 
     private fun handleBg(type: String? = null, textView: TextView) {

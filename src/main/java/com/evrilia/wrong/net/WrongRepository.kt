@@ -6,5 +6,5 @@ object WrongRepository {
     /**
      * Each call builds a new service proxy from the shared Retrofit instance.
      */
-    fun projectImp(): IWrongService = ComponentApplication.retrofits.create(IWrongService::class.java)
+    fun service(): IWrongService = ComponentApplication.retrofits.create(IWrongService::class.java)
 }

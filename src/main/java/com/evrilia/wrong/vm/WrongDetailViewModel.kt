@@ -22,35 +22,35 @@ class WrongDetailViewModel: BaseWisViewModel() {
      * @param body 文件数据
      * @param fileName 文件名称
      */
-    fun createFile(baseUrl: String,body: ResponseBody?, fileName: String?): String? {
+    fun createFile(dirPath: String,body: ResponseBody?, fileName: String?): String? {
         // A null body returns null before any directory or file is created.
         if (body == null) {
             return null
         }
         try {
-            val file = File(baseUrl)
+            val file = File(dirPath)
             if (!file.exists()) {
                 file.mkdirs()
             }
 
-            val voiceFile = File("$baseUrl/$fileName")
+            val targetFile = File("$dirPath/$fileName")
             var inputStream: InputStream? = null
             var outputStream: OutputStream? = null
             try {
-                val fileReader = ByteArray(4096)
+                val buffer = ByteArray(4096)
                 inputStream = body.byteStream()
-                outputStream = FileOutputStream(voiceFile)
+                outputStream = FileOutputStream(targetFile)
                 while (true) {
-                    val read: Int = inputStream!!.read(fileReader)
+                    val read: Int = inputStream!!.read(buffer)
                     if (read == -1) {
                         break
                     }
                     // Only the first read bytes are written, because the last chunk usually fills
                     // just part of the 4096-byte buffer.
-                    outputStream.write(fileReader, 0, read)
+                    outputStream.write(buffer, 0, read)
                 }
                 outputStream.flush()
-                return voiceFile.absolutePath
+                return targetFile.absolutePath
             } catch (e: IOException) {
                 e.printStackTrace()
                 Log.e("createFile", Unit.toString())

@@ -45,9 +45,9 @@ class WrongManagerViewModel: BaseWisViewModel() {
         // A failed query hides the dialog too, so the refresh and load-more spinners stop.
         wisLaunch(bfmStepCatch().onFailure { hideDialog() }) {
             val response = if (!PlatformManager.isFusionPlatform()) {
-                WrongRepository.projectImp().queryList(req)
+                WrongRepository.service().queryList(req)
             } else {
-                WrongRepository.projectImp().queryListForFusion(req)
+                WrongRepository.service().queryListForFusion(req)
             }
             if (response.code != 0) {
                 // On a non-zero code the list is left unchanged.

@@ -35,17 +35,17 @@ class WrongUploadViewModel : BaseWisViewModel() {
     fun queryTree() {
         val projectInfo = ProjectManager.getProjectInfo()
         wisLaunch {
-            val betBean = if (PlatformManager.isFusionPlatform()) {
-                WrongRepository.projectImp().queryTreeForFusion(projectInfo.id)
+            val response = if (PlatformManager.isFusionPlatform()) {
+                WrongRepository.service().queryTreeForFusion(projectInfo.id)
             } else {
-                WrongRepository.projectImp().queryTree(projectInfo.id)
+                WrongRepository.service().queryTree(projectInfo.id)
             }
-            if (betBean.code != 0) {
+            if (response.code != 0) {
                 // A non-zero code becomes an exception so the step catch handles it. A missing
                 // code is reported as -1 and a missing message as "".
-                throw RequestControllerNotThroughException(betBean.code ?: -1, betBean.msg ?: "")
+                throw RequestControllerNotThroughException(response.code ?: -1, response.msg ?: "")
             }
-            betBean.data?.let {
+            response.data?.let {
                 pareList(it)
                 // postValue is used because this block may run off the main thread.
                 treeList.postValue(it)
@@ -73,15 +73,15 @@ class WrongUploadViewModel : BaseWisViewModel() {
 
     fun queryTime(deviceLabel: String?, deviceId: String?) {
         wisLaunch {
-            val betBean = if (PlatformManager.isFusionPlatform()) {
-                WrongRepository.projectImp().queryDetailForFusion(deviceLabel, deviceId)
+            val response = if (PlatformManager.isFusionPlatform()) {
+                WrongRepository.service().queryDetailForFusion(deviceLabel, deviceId)
             } else {
-                WrongRepository.projectImp().queryDetail(deviceLabel, deviceId)
+                WrongRepository.service().queryDetail(deviceLabel, deviceId)
             }
-            if (betBean.code != 0) {
-                throw RequestControllerNotThroughException(betBean.code ?: -1, betBean.msg ?: "")
+            if (response.code != 0) {
+                throw RequestControllerNotThroughException(response.code ?: -1, response.msg ?: "")
             }
-            detailBean.postValue(betBean.data)
+            detailBean.postValue(response.data)
         }
     }
 
@@ -93,7 +93,7 @@ class WrongUploadViewModel : BaseWisViewModel() {
     ) {
         // The local image files are deleted when the chain finishes, so a second upload needs new
         // files.
-        val bfmsc = defaultStepCatch().onFinal {
+        val stepCatch = defaultStepCatch().onFinal {
             hideDialog()
             //结束后删除本地图片文件
             Handler(Looper.getMainLooper()).post {
@@ -107,7 +107,7 @@ class WrongUploadViewModel : BaseWisViewModel() {
         }.onFailure {
             hideDialog()
         }
-        wisLaunch(bfmsc) {
+        wisLaunch(stepCatch) {
             var path: String? = null
             // Images are uploaded only when the first path is non-empty. Otherwise path stays null
             // and the request goes out with no extend value.
@@ -125,15 +125,15 @@ class WrongUploadViewModel : BaseWisViewModel() {
                     //一张一张上传
                     val builder = StringBuilder()
                     list.forEach {
-                        val betBean = if (PlatformManager.isFusionPlatform()) {
+                        val response = if (PlatformManager.isFusionPlatform()) {
                             ComponentApiService.iComponentApiRepository.uploadImgNewForFusion(file = getSingleImgFromBean(it))
                         } else {
                             ComponentApiService.iComponentApiRepository.uploadImgNew(file = getSingleImgFromBean(it))
                         }
-                        if (betBean.code != 0) {
-                            throw RequestControllerNotThroughException(betBean.code ?: -1, betBean.msg ?: "")
+                        if (response.code != 0) {
+                            throw RequestControllerNotThroughException(response.code ?: -1, response.msg ?: "")
                         } else {
-                            val pathNew = betBean.data
+                            val pathNew = response.data
                             if (builder.isNotEmpty()) {
                                 builder.append(";")
                             }
@@ -146,11 +146,11 @@ class WrongUploadViewModel : BaseWisViewModel() {
                         }
                     }
                 } else {
-                    val betBean = ComponentApiService.iComponentApiRepository.uploadImg(files = getImgFormBean(list))
-                    if (betBean.code != 0) {
-                        throw RequestControllerNotThroughException(betBean.code ?: -1, betBean.msg ?: "")
+                    val response = ComponentApiService.iComponentApiRepository.uploadImg(files = getImgFromBean(list))
+                    if (response.code != 0) {
+                        throw RequestControllerNotThroughException(response.code ?: -1, response.msg ?: "")
                     } else {
-                        betBean.data?.let {
+                        response.data?.let {
                             val builder = StringBuilder()
                             it.forEach { pathNew ->
                                 if (builder.isNotEmpty()) {
@@ -190,17 +190,17 @@ class WrongUploadViewModel : BaseWisViewModel() {
                     request.deviceId = it.id
                 }
             }
-            val betBean = if( PlatformManager.isFusionPlatform()){
-                WrongRepository.projectImp().uploadWrongForFusion(request)
+            val response = if( PlatformManager.isFusionPlatform()){
+                WrongRepository.service().uploadWrongForFusion(request)
             } else {
-                WrongRepository.projectImp().uploadWrong(request)
+                WrongRepository.service().uploadWrong(request)
             }
 
-            if (betBean.code != 0) {
-                throw RequestControllerNotThroughException(betBean.code ?: -1, betBean.msg ?: "")
+            if (response.code != 0) {
+                throw RequestControllerNotThroughException(response.code ?: -1, response.msg ?: "")
             } else {
-                if (betBean.code != 0) {
-                    postToast(betBean.msg ?: "上传失败")
+                if (response.code != 0) {
+                    postToast(response.msg ?: "上传失败")
                 } else {
                     postToast("上传成功")
                     successBlock()
@@ -244,7 +244,7 @@ class WrongUploadViewModel : BaseWisViewModel() {
     /**
      *多张上传
      */
-    private fun getImgFormBean(imgList: List<String>): MutableList<MultipartBody.Part> {
+    private fun getImgFromBean(imgList: List<String>): MutableList<MultipartBody.Part> {
         val result: MutableList<MultipartBody.Part> = java.util.ArrayList()
         imgList.forEach {
             if (it.isNotEmpty()) {
