@@ -135,30 +135,30 @@ class FileSelectActivity : BaseWisActivity<MainViewModel, ActivityFileSelectList
                 val everyFile = files.removeFirst()    //BFS算法核心，返回并删除列表的第一个值
                 if (everyFile.isDirectory) {
                     // 无法读取的目录返回 null，跳过
-                    val files2 = everyFile.listFiles() ?: continue
-                    for (j in files2.indices) {
-                        val everyFile2 = files2[j]
-                        if (everyFile2.isDirectory) {
-                            files.add(everyFile2)
+                    val subFiles = everyFile.listFiles() ?: continue
+                    for (j in subFiles.indices) {
+                        val subFile = subFiles[j]
+                        if (subFile.isDirectory) {
+                            files.add(subFile)
                         } else {
                             // Matching is by name suffix and is case-sensitive, so "a.JPG" falls
                             // into no branch; ".doc" does not match "x.docx", hence both checks.
-                            var fileName = everyFile2.name
+                            var fileName = subFile.name
                             if (fileName.endsWith(".png") || fileName.endsWith(".jpg") || fileName.endsWith(
                                     ".gif"
                                 ) || fileName.endsWith(".jpeg") || fileName.endsWith(".webp")
                             ) {
-                                imageData.add(FileUtils.getFileInfoFromFile(File(everyFile2.absolutePath)))
+                                imageData.add(FileUtils.getFileInfoFromFile(File(subFile.absolutePath)))
                             } else if (fileName.endsWith(".mp4") || fileName.endsWith(".avi")) {
-                                videoData.add(FileUtils.getFileInfoFromFile(File(everyFile2.absolutePath)))
+                                videoData.add(FileUtils.getFileInfoFromFile(File(subFile.absolutePath)))
                             } else if (fileName.endsWith(".doc") || fileName.endsWith(".docx")) {
-                                wordData.add(FileUtils.getFileInfoFromFile(File(everyFile2.absolutePath)))
+                                wordData.add(FileUtils.getFileInfoFromFile(File(subFile.absolutePath)))
                             } else if (fileName.endsWith(".xls") || fileName.endsWith(".xlsx")) {
-                                xlsData.add(FileUtils.getFileInfoFromFile(File(everyFile2.absolutePath)))
+                                xlsData.add(FileUtils.getFileInfoFromFile(File(subFile.absolutePath)))
                             } else if (fileName.endsWith(".ppt") || fileName.endsWith(".pptx")) {
-                                pptData.add(FileUtils.getFileInfoFromFile(File(everyFile2.absolutePath)))
+                                pptData.add(FileUtils.getFileInfoFromFile(File(subFile.absolutePath)))
                             } else if (fileName.endsWith(".pdf")) {
-                                pdfData.add(FileUtils.getFileInfoFromFile(File(everyFile2.absolutePath)))
+                                pdfData.add(FileUtils.getFileInfoFromFile(File(subFile.absolutePath)))
                             }
                         }
                     }

@@ -16,9 +16,9 @@ import com.evrilia.home.activity.MainActivity
 import com.evrilia.home.bean.TenantBean
 
 /**
- * A null cate shows zero rows. An empty idChoice means no row is highlighted.
+ * A null tenant list shows zero rows. An empty idChoice means no row is highlighted.
  */
-class ProListAdapter(private val mContext: Context, private val cate: List<TenantBean>?,
+class ProListAdapter(private val mContext: Context, private val tenants: List<TenantBean>?,
                      private val idChoice: String) :
         RecyclerView.Adapter<ProListAdapter.BaseHolder>() {
 
@@ -29,7 +29,7 @@ class ProListAdapter(private val mContext: Context, private val cate: List<Tenan
     }
 
     override fun onBindViewHolder(holder: BaseHolder, position: Int) {
-        val bean = cate?.get(position)
+        val bean = tenants?.get(position)
         holder.tvName.text = bean?.name
         // The chosen tenant is highlighted whether or not its project exists.
         if (!TextUtils.isEmpty(idChoice) && TextUtils.equals(bean?.id, idChoice)) {
@@ -73,7 +73,7 @@ class ProListAdapter(private val mContext: Context, private val cate: List<Tenan
  
     override fun getItemCount(): Int {
         // Null list counts as 0 items.
-        return cate?.size?:0
+        return tenants?.size?:0
     }
  
     class BaseHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
