@@ -8,6 +8,7 @@ import com.evrilia.component.manager.ProjectManager
 import com.evrilia.component.vm.BaseWisViewModel
 import com.evrilia.wrong.bean.WrongListRequest
 import com.evrilia.wrong.bean.WrongListResponse
+import com.evrilia.wrong.bean.WrongObject.ALL_TYPE
 import com.evrilia.wrong.net.WrongRepository
 
 /**
@@ -29,7 +30,7 @@ class WrongManagerViewModel: BaseWisViewModel() {
         val req = WrongListRequest().apply {
             this.endTime = endTime
             this.startTime = startTime
-            if (type != "0") {
+            if (type != ALL_TYPE) {
                 // Type "0" adds no status filter; a non-numeric type filters on status 0.
                 defectEventStatus = arrayListOf(type.toIntOrNull() ?: 0)
             }
@@ -44,9 +45,9 @@ class WrongManagerViewModel: BaseWisViewModel() {
         // A failed query hides the dialog too, so the refresh and load-more spinners stop.
         wisLaunch(bfmStepCatch().onFailure { hideDialog() }) {
             val response = if (!PlatformManager.isFusionPlatform()) {
-                WrongRepository.projectImp().queryList(req)
+                WrongRepository.service().queryList(req)
             } else {
-                WrongRepository.projectImp().queryListForFusion(req)
+                WrongRepository.service().queryListForFusion(req)
             }
             if (response.code != 0) {
                 // On a non-zero code the list is left unchanged.
@@ -58,7 +59,7 @@ class WrongManagerViewModel: BaseWisViewModel() {
                 if (isFresh && wList != null) {
                     wList.clear()
                 }
-                wList?.addAll(response.data as ArrayList<WrongListResponse>? ?: arrayListOf())
+                wList?.addAll(response.data ?: arrayListOf())
                 wrongListInfo.postValue(wList)
                 hideDialog()
             }
