@@ -3,6 +3,7 @@ package com.evrilia.keepalivecomponents
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.os.Build
 import androidx.core.content.ContextCompat
 import com.evrilia.keepalivecomponents.account.helper.AccountHelper
@@ -59,11 +60,11 @@ object KeepAliveInterface {
      * 可以传进相应的服务type，也可以不传
      * 不传时，在>=api29时默认为8，否则为-1
      */
-    fun startForegroundService(activity : Activity, serviceType : Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) 8 else -1) {
+    fun startForegroundService(activity : Activity, serviceType : Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION else -1) {
         val intent = Intent(activity, KeepAliveService::class.java)
         // KeepAliveService reads the type from this extra; the default differs between API 29+ and
         // older devices.
-        intent.putExtra("service_type", serviceType)
+        intent.putExtra(KeepAliveService.SERVICE_TYPE, serviceType)
         // On API 26+ this starts a foreground service, which must then call startForeground
         // promptly.
         ContextCompat.startForegroundService(activity, intent)
@@ -80,7 +81,7 @@ object KeepAliveInterface {
     /**
      * 注册Activity生命周期回调，由其自动处理前台服务
      */
-    private fun registerAutoForegroundServiceLifeCycle(application : Application, serviceType: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) 8 else -1) {
+    private fun registerAutoForegroundServiceLifeCycle(application : Application, serviceType: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION else -1) {
         application.registerActivityLifecycleCallbacks(AutoForegroundServiceLifeCycle(serviceType))
     }
 

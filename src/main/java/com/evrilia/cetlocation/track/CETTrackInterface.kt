@@ -51,7 +51,7 @@ object CETTrackInterface {
             context,
             locationBuilder.build()
         )
-        if (startLocation != "-1" && startLocation != "-2") {
+        if (startLocation != CETLocationInterface.NET_OR_GPS_ERROR && startLocation != CETLocationInterface.NOT_SUPPORT_LOCATION) {
             map[trackKey] = startLocation
         }
         return startLocation

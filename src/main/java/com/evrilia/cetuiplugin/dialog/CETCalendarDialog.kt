@@ -151,7 +151,7 @@ class CETCalendarDialog : BottomSheetDialog {
         // Mode 0 stores the day as the single selection. Any other mode stores it as a one-day
         // range.
         if (rangeBean.isInRange(calendarBean)){
-            if (mode == 0){
+            if (mode == CETCalendarView.SINGLE_MODE){
                 calendarView.setSelectDateBean(calendarBean)
             }else{
                 calendarView.setRangeDateOneDay(calendarBean)
@@ -168,7 +168,7 @@ class CETCalendarDialog : BottomSheetDialog {
      * reported while singleSelect is null. Other modes always report as confirmed (true).
      */
     private fun delayDismissAndBlock(){
-        if (calendarView.mode == 0){
+        if (calendarView.mode == CETCalendarView.SINGLE_MODE){
             calendarView.singleSelect?.let {
                 singleBlock?.invoke(it)
             }
@@ -249,7 +249,7 @@ class CETCalendarDialog : BottomSheetDialog {
     private fun handleMode(mode: Int){
         // Only mode 1 shows the confirm bar and the popup's multiple-choice section. Other modes
         // report through singleBlock as soon as a day is tapped.
-        if (mode == 1){
+        if (mode == CETCalendarView.MULTIPLE_MODE){
             findViewById<View>(R.id.line_bottom)?.visibility = View.VISIBLE
             findViewById<View>(R.id.normal_confirm_layout)?.visibility = View.VISIBLE
             popUpWindow.contentView.findViewById<View>(R.id.multiple_choose_layout).visibility = View.VISIBLE
@@ -289,7 +289,7 @@ class CETCalendarDialog : BottomSheetDialog {
     fun setFastChooseItemFilter(list: ArrayList<Int>){
         // Ignored unless the mode is already 1, so call setMode first. Unknown flags do nothing,
         // and hidden rows are never shown again.
-        if (calendarView.mode == 1){
+        if (calendarView.mode == CETCalendarView.MULTIPLE_MODE){
             list.forEach {
                 when(it){
                     TODAY_FLAG -> popUpWindow.contentView.findViewById<View>(R.id.today_layout).visibility = View.GONE

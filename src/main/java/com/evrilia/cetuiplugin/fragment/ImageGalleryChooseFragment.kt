@@ -17,6 +17,7 @@ import com.evrilia.cetuiplugin.R
 import com.evrilia.cetuiplugin.activity.CETImagePreviewActivity
 import com.evrilia.cetuiplugin.adapter.GalleryChooseAdapter
 import com.evrilia.cetuiplugin.utils.ImageGalleryUtils
+import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
 
 import java.util.ArrayList
@@ -187,11 +188,11 @@ class ImageGalleryChooseFragment : Fragment() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == REQUEST_CODE && resultCode == 1004) {
+        if (requestCode == REQUEST_CODE && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null) {
                 @Suppress("UNCHECKED_CAST")
                 val images =
-                    data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
+                    data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>
                 Log.d("123321", images.toString())
                 // Drop the add slot before appending so that it stays at the end, after the new
                 // images.

@@ -81,7 +81,7 @@ class DropDownFilteringView : RelativeLayout {
             val currentView = getCurrentView()
             currentView?.handleClick(root, recyclerView, bgView)
         }
-        adapter = DropDownAdapter(0, 0, ArrayList(), context)
+        adapter = DropDownAdapter(SINGLE_CHOOSE, VERTICAL_TYPE, ArrayList(), context)
         recyclerView.adapter = adapter
         // A tap on a row reports that row alone as the selection.
         adapter.onClickListener = { bean ->
