@@ -111,8 +111,7 @@ class CETBackgroundSettingActivity : Activity() {
 
             val intent = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)
             // The package URI makes the request target this app.
-            val uri = Uri.parse("package:" + packageName)
-            intent.data = uri
+            intent.data = Uri.parse("package:" + packageName)
 
             if (intent.resolveActivity(packageManager) != null) {
                 startActivity(intent)

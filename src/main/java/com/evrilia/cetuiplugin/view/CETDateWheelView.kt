@@ -255,8 +255,7 @@ class CETDateWheelView : FrameLayout {
             set(Calendar.MONTH, month - 1)
         }
         // For example, year 2023 and month 2 give 28.
-        val maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
-        return maxDay
+        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
     }
 
     /**

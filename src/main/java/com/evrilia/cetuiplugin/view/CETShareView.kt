@@ -102,9 +102,8 @@ class CETShareView : RelativeLayout {
         netJsonList.offer(NetJsonJob(context, "http://share-service.example"))
         NetJsonJob.queueJobStart(netJsonList) { connected: Boolean, resultStr: String ->
             if (connected) {
-                val handleResultAndGetUrl = handleResultAndGetUrl(resultStr)
                 qrCode =
-                    EncodingUtils.createQRCode(handleResultAndGetUrl, qr_logo?.toBitmap(), context)
+                    EncodingUtils.createQRCode(handleResultAndGetUrl(resultStr), qr_logo?.toBitmap(), context)
             } else {
                 // With no connection and no url, qrCode keeps its previous value (null on first
                 // load) and the platform icons are left as they were.

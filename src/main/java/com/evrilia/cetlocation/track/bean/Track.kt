@@ -18,13 +18,12 @@ class Track {
         var distance = 0.0
         points.forEachIndexed { index, point ->
             if (index + 1 <= points.lastIndex) {
-                val distance1 = gps2m(
+                distance += gps2m(
                     point.latitude,
                     point.longitude,
                     points[index + 1].latitude,
                     points[index + 1].longitude
                 )
-                distance += distance1
             }
         }
         return distance

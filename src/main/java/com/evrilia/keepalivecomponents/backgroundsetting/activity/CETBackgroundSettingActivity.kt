@@ -49,7 +49,6 @@ class CETBackgroundSettingActivity : Activity() {
 
     private fun initStatusBar() {
 
-        val window = window
         val decorView: View = window.decorView
         // LAYOUT_FULLSCREEN lets content draw under the status bar, so the title bar is pushed
         // down by the status bar height below.

@@ -86,7 +86,6 @@ class KeepAliveService : Service() {
         // Kept as the title if the label lookup throws.
         var appName = "CET移动应用"
         try {
-            val applicationInfo = applicationInfo
             appName = packageManager.getApplicationLabel(applicationInfo).toString()
         } catch (e: java.lang.Exception) {
         }
@@ -96,7 +95,6 @@ class KeepAliveService : Service() {
     private fun getAppIcon(): Drawable? {
         var appIcon: Drawable? = null
         try {
-            val applicationInfo = applicationInfo
             appIcon = packageManager.getApplicationIcon(applicationInfo)
         } catch (e: java.lang.Exception) {
         }
