@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken
 
 object CETTrackInterface {
     //记录获取定位的索引，用于手动停止定位
-    private val map = HashMap<String, String>()
+    private val locationKeys = HashMap<String, String>()
 
     /**
      * 开始获取轨迹
@@ -47,21 +47,21 @@ object CETTrackInterface {
             }
             .interval(interval)
         insertNewTrack(context, trackKey)
-        val startLocation = CETLocationInterface.startLocation(
+        val locationKey = CETLocationInterface.startLocation(
             context,
             locationBuilder.build()
         )
-        if (startLocation != CETLocationInterface.NET_OR_GPS_ERROR && startLocation != CETLocationInterface.NOT_SUPPORT_LOCATION) {
-            map[trackKey] = startLocation
+        if (locationKey != CETLocationInterface.NET_OR_GPS_ERROR && locationKey != CETLocationInterface.NOT_SUPPORT_LOCATION) {
+            locationKeys[trackKey] = locationKey
         }
-        return startLocation
+        return locationKey
     }
 
     fun stopTrack(context: Context, trackKey: String) {
-        val locationIndex = map[trackKey]
+        val locationIndex = locationKeys[trackKey]
         locationIndex?.let {
             CETLocationInterface.stopLocation(locationIndex)
-            map.remove(trackKey)
+            locationKeys.remove(trackKey)
         }
     }
 

@@ -52,9 +52,9 @@ object ReverseAddressUtils {
                 val inputStream = urlConnection.inputStream
                 val bufferedReader = BufferedReader(InputStreamReader(inputStream, "UTF-8"))
                 val buffer = StringBuffer()
-                var temp: String? = null
-                while (bufferedReader.readLine().also { temp = it } != null) {
-                    buffer.append(temp)
+                var line: String? = null
+                while (bufferedReader.readLine().also { line = it } != null) {
+                    buffer.append(line)
                     buffer.append("\r\n")
                 }
                 bufferedReader.close()
