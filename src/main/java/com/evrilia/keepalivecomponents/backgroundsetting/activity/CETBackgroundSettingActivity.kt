@@ -61,11 +61,11 @@ class CETBackgroundSettingActivity : Activity() {
 
         val statusBarHeight = SystemInfoUtils.getStatusBarHeight(applicationContext)
         // Assumes title_root sits in a LinearLayout; any other parent makes this cast throw.
-        val titleRootParent = findViewById<View>(R.id.title_root).layoutParams as LinearLayout.LayoutParams
-        titleRootParent.topMargin = statusBarHeight
+        val titleRootParams = findViewById<View>(R.id.title_root).layoutParams as LinearLayout.LayoutParams
+        titleRootParams.topMargin = statusBarHeight
 
         // Assigning the params back requests a new layout so the margin takes effect.
-        findViewById<View>(R.id.title_root).layoutParams = titleRootParent
+        findViewById<View>(R.id.title_root).layoutParams = titleRootParams
     }
 
     private fun initView(){
@@ -100,10 +100,10 @@ class CETBackgroundSettingActivity : Activity() {
             if(inBatteryWhiteOrder(applicationContext)){
                 Toast.makeText(applicationContext, "当前应用已在电源优化白名单中，无需优化", Toast.LENGTH_SHORT).show()
             }else{
-                val bInfo = requestBatteryWhiteOrder()
+                val requested = requestBatteryWhiteOrder()
                 // False covers no Bluetooth adapter, no activity for the request, or any
                 // exception.
-                if(!bInfo){
+                if(!requested){
                     Toast.makeText(applicationContext, "当前设备不支持电源优化，无需设置", Toast.LENGTH_SHORT).show()
                 }
             }
@@ -133,26 +133,26 @@ class CETBackgroundSettingActivity : Activity() {
     @SuppressLint("HardwareIds")
     private fun requestBatteryWhiteOrder(): Boolean{
         // Stays true only if the request screen was actually started.
-        var bInfo = true
+        var requested = true
         try {
-            val mBluetoothAdapter : BluetoothAdapter? = (getSystemService(BLUETOOTH_SERVICE) as BluetoothManager).adapter
-            if(mBluetoothAdapter == null){
-                bInfo = false
+            val bluetoothAdapter : BluetoothAdapter? = (getSystemService(BLUETOOTH_SERVICE) as BluetoothManager).adapter
+            if(bluetoothAdapter == null){
+                requested = false
             }else{
                 val intent = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)
                 // The request action needs a package: URI naming this app.
                 intent.data = Uri.parse("package:$packageName")
 
                 if(intent.resolveActivity(packageManager) == null){
-                    bInfo = false
+                    requested = false
                 }else{
                     startActivity(intent)
                 }
             }
         }catch (x:Exception){
-            bInfo = false
+            requested = false
         }
 
-        return bInfo
+        return requested
     }
 }
