@@ -217,8 +217,8 @@ class CETCalendarDialog : BottomSheetDialog {
             // The peek height matches the root height, so the sheet opens fully expanded. It
             // cannot be swiped away; it closes only through ok or cancel.
             getBehavior().apply {
-                val myHeight = window?.windowManager?.defaultDisplay?.height ?: 600
-                peekHeight = myHeight * 5/6
+                val windowHeight = window?.windowManager?.defaultDisplay?.height ?: 600
+                peekHeight = windowHeight * 5/6
                 isHideable = false
             }
         }

@@ -148,11 +148,11 @@ class CETDateWheelTwoDialog : BottomSheetDialog {
         }
 
         findViewById<View?>(R.id.confirm)?.setOnClickListener {
-            val dateBean = dateViewStart.dateBean
-            val dateBean2 = dateViewEnd.dateBean
+            val startBean = dateViewStart.dateBean
+            val endBean = dateViewEnd.dateBean
             // An end that is equal to or earlier than the start is rejected with a toast and the
             // callback is not invoked.
-            if (dateBean.after(dateBean2)||dateBean==dateBean2) {
+            if (startBean.after(endBean)||startBean==endBean) {
                 Toast.makeText(context, R.string.over_time_ui, Toast.LENGTH_SHORT).show()
             } else {
                 // Confirm does not dismiss the dialog; only cancel does.

@@ -190,9 +190,9 @@ class CETDebugDialog(val activity: Activity): PopupWindow(activity), View.OnClic
             decEdit.setText("")
             return
         }
-        val isNumber = string.toLongOrNull(16)
+        val number = string.toLongOrNull(16)
         hexEdit.setText(string)
-        decEdit.setText(isNumber.toString())
+        decEdit.setText(number.toString())
     }
 
     private fun handleDecToHex(){
@@ -202,10 +202,10 @@ class CETDebugDialog(val activity: Activity): PopupWindow(activity), View.OnClic
             decEdit.setText("")
             return
         }
-        val isNumber = string.toLong()
+        val number = string.toLong()
         // For example, "255" becomes "ff" and is shown as "FF".
-        val number = isNumber.toString(16)
-        hexEdit.setText(number.uppercase())
+        val hex = number.toString(16)
+        hexEdit.setText(hex.uppercase())
         decEdit.setText(string)
     }
 
@@ -237,8 +237,8 @@ class CETDebugDialog(val activity: Activity): PopupWindow(activity), View.OnClic
     /**
      * Recurses into groups, so only leaf views receive the click listener.
      */
-    private fun setClickListener(vp: ViewGroup){
-        vp.children.forEach {v->
+    private fun setClickListener(viewGroup: ViewGroup){
+        viewGroup.children.forEach {v->
             if(v is ViewGroup)
                 setClickListener(v)
             else

@@ -65,12 +65,12 @@ class CETShareView : RelativeLayout {
 
         val attributes = context.obtainStyledAttributes(attrs, styleable.CETShareView)
         val pathStr = attributes.getString(styleable.CETShareView_qr_path)
-        val qr_logo = attributes.getDrawable(styleable.CETShareView_qr_logo)
+        val qrLogo = attributes.getDrawable(styleable.CETShareView_qr_logo)
         val shareIcon = attributes.getDrawable(styleable.CETShareView_share_icon)
         // auto_load defaults to true. When it is false, nothing loads until setQrCodeAddress or
         // reloadViewDefault is called.
         if (attributes.getBoolean(styleable.CETShareView_auto_load, true)) {
-            updateInfo(pathStr, qr_logo)
+            updateInfo(pathStr, qrLogo)
         }
         shareIcon?.let { findViewById<ImageView>(R.id.shar_icon).setImageDrawable(shareIcon) }
         attributes.recycle()
@@ -90,7 +90,7 @@ class CETShareView : RelativeLayout {
      * Shows the loading image, then queues the saved ip:port (if any) ahead of the fixed service.
      * A connected result builds the code from the response; otherwise url is the fallback.
      */
-    private fun updateInfo(url: String? = null, qr_logo: Drawable? = null) {
+    private fun updateInfo(url: String? = null, qrLogo: Drawable? = null) {
         Glide.with(context).load(R.drawable.gifload).into(findViewById<ImageView>(R.id.qr_img))
         //设置二维码无法设置IP时的默认使用地址
         val netJsonList = LinkedList<NetJsonJob>()
@@ -103,12 +103,12 @@ class CETShareView : RelativeLayout {
         NetJsonJob.queueJobStart(netJsonList) { connected: Boolean, resultStr: String ->
             if (connected) {
                 qrCode =
-                    EncodingUtils.createQRCode(handleResultAndGetUrl(resultStr), qr_logo?.toBitmap(), context)
+                    EncodingUtils.createQRCode(handleResultAndGetUrl(resultStr), qrLogo?.toBitmap(), context)
             } else {
                 // With no connection and no url, qrCode keeps its previous value (null on first
                 // load) and the platform icons are left as they were.
                 if (!url.isNullOrEmpty()) {
-                    qrCode = EncodingUtils.createQRCode(url, qr_logo?.toBitmap(), context)
+                    qrCode = EncodingUtils.createQRCode(url, qrLogo?.toBitmap(), context)
                     runOnMainThread {
                         findViewById<View>(R.id.android_icon).visibility = VISIBLE
                         findViewById<View>(R.id.apple_icon).visibility = VISIBLE

@@ -73,14 +73,14 @@ class CETTitleView :
     }
 
     private fun initView(
-        sourceString: String?,
+        title: String?,
         content: String?,
         company: String?,
         icon: Int,
         hint: String?,
         singleLine: Boolean
     ) {
-        this.leftText.text = sourceString
+        this.leftText.text = title
         this.rightText.text = content
         this.companyText.text = company
         this.rightImg.setImageResource(icon)

@@ -84,16 +84,16 @@ class IpAddressView : ImageView {
                 Toast.makeText(context, R.string.please_input_ip, Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            val trim = (if (ip.lowercase().startsWith("http")) ip else "http://$ip").trim()
-            if (!IpAddressViewSpEngine.isUrlValid(trim)) {
+            val address = (if (ip.lowercase().startsWith("http")) ip else "http://$ip").trim()
+            if (!IpAddressViewSpEngine.isUrlValid(address)) {
                 Toast.makeText(context, R.string.input_ip_right, Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             // The value is saved before the listener runs, so the listener can read it back from
             // storage.
-            IpAddressViewSpEngine.putIpAndPortIntoSp(context,trim,port)
+            IpAddressViewSpEngine.putIpAndPortIntoSp(context,address,port)
             Toast.makeText(context, R.string.set_success, Toast.LENGTH_SHORT).show()
-            block?.invoke(trim,port)
+            block?.invoke(address,port)
             noticeDialog.dismiss()
         }
 
