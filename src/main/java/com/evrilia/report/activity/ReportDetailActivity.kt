@@ -8,6 +8,7 @@ import com.evrilia.cetuiplugin.dialog.CETDateWheelTwoDialog
 import com.evrilia.cetuiplugin.view.CETDateWheelView
 import com.evrilia.report.bean.CycleBean
 import com.evrilia.report.bean.ReportBean
+import com.evrilia.report.constants.Constants
 import com.evrilia.report.databinding.ActivityReportDetailLayoutBinding
 import com.evrilia.report.dialog.CycleChooseDialog
 import com.evrilia.report.utils.PermissionUtils
@@ -49,8 +50,8 @@ class ReportDetailActivity : BaseBindingActivity<ReportDetailViewModel, Activity
 
     private fun initCycleDialog() {
         val arr = ArrayList<CycleBean>()
-        arr.add(CycleBean("年", 17))
-        arr.add(CycleBean("月", 14))
+        arr.add(CycleBean("年", Constants.YEAR_CYCLE))
+        arr.add(CycleBean("月", Constants.MONTH_CYCLE))
         cycleDialog = CycleChooseDialog(this, arr)
         cycleDialog.setOnClickListener {
             viewModel.currentChooseCycle.value = it

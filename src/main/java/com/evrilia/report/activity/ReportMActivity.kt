@@ -6,6 +6,7 @@ import android.view.View
 import com.evrilia.cetuiplugin.dialog.CETDateWheelDialog
 import com.evrilia.cetuiplugin.dialog.CETDateWheelTwoDialog
 import com.evrilia.report.bean.CycleBean
+import com.evrilia.report.constants.Constants
 import com.evrilia.report.databinding.ActivityReportMLayoutBinding
 import com.evrilia.report.dialog.CycleChooseDialog
 import com.evrilia.report.utils.ReportConfig
@@ -54,12 +55,12 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
                 // The ?. calls tolerate the missing singleOptions and empty calendar of the range
                 // dialog (type 0 with dynamic choose), whose initDialog branch assigns neither; an
                 // empty calendar is not handed to the date observer.
-                12 -> {
+                Constants.DAY_CYCLE -> {
                     viewModel.singleOptions?.isDayEnable = true
                     viewModel.singleOptions?.isMonthEnable = true
                     viewModel.singleOptions?.isYearEnable = true
                 }
-                14 -> {
+                Constants.MONTH_CYCLE -> {
                     viewModel.singleOptions?.isDayEnable = false
                     viewModel.singleOptions?.isMonthEnable = true
                     viewModel.singleOptions?.isYearEnable = true
@@ -69,7 +70,7 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
                     // instance, so the date observer reloads the page and the wheel.
                     value?.let { viewModel.liveCalendar.value = it }
                 }
-                17 -> {
+                Constants.YEAR_CYCLE -> {
                     viewModel.singleOptions?.isDayEnable = false
                     viewModel.singleOptions?.isMonthEnable = false
                     viewModel.singleOptions?.isYearEnable = true
@@ -257,13 +258,13 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
                 if (!ReportConfig.isDynamicChoose()) {
                     if (!ReportConfig.getReportCycleList().isNullOrEmpty()) {
                         when (viewModel.currentChooseCycle.value?.cycleId) {
-                            12 -> {
+                            Constants.DAY_CYCLE -> {
                                 return 0
                             }
-                            14 -> {
+                            Constants.MONTH_CYCLE -> {
                                 return 2
                             }
-                            17 -> {
+                            Constants.YEAR_CYCLE -> {
                                 return 4
                             }
                         }

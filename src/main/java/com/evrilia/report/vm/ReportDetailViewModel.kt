@@ -14,6 +14,7 @@ import com.evrilia.cetuiplugin.utils.PickUtils
 import com.evrilia.report.bean.CycleBean
 import com.evrilia.report.bean.ReportBean
 import com.evrilia.report.bean.ReportListRequest
+import com.evrilia.report.constants.Constants
 import com.evrilia.report.net.ReportApiService
 import com.evrilia.report.utils.Notification
 import com.evrilia.report.utils.NotifyReceiver
@@ -53,7 +54,7 @@ class ReportDetailViewModel : BaseViewModel() {
     fun handleEndDate() {
         // The report covers the whole cycle around the chosen date: its year (17) or its month.
         val start = (singleChooseDate.value ?: return).clone() as Calendar
-        if (currentChooseCycle.value?.cycleId == 17) start.set(Calendar.MONTH, 0)
+        if (currentChooseCycle.value?.cycleId == Constants.YEAR_CYCLE) start.set(Calendar.MONTH, 0)
         start.set(Calendar.DAY_OF_MONTH, 1)
         listOf(Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND).forEach { start.set(it, 0) }
         mixStartDate.value = start
@@ -65,7 +66,7 @@ class ReportDetailViewModel : BaseViewModel() {
      * @param positiveFlg 选择时间的正负
      */
     fun getCalendarOffset(calendar: Calendar, positiveFlg: Boolean) {
-        val field = if (currentChooseCycle.value?.cycleId == 17) Calendar.YEAR else Calendar.MONTH
+        val field = if (currentChooseCycle.value?.cycleId == Constants.YEAR_CYCLE) Calendar.YEAR else Calendar.MONTH
         calendar.add(field, if (positiveFlg) 1 else -1)
     }
 
@@ -81,7 +82,7 @@ class ReportDetailViewModel : BaseViewModel() {
     }
 
     internal fun getFormatString(): String {
-        return if (currentChooseCycle.value?.cycleId == 17) "yyyy" else "yyyy-MM"
+        return if (currentChooseCycle.value?.cycleId == Constants.YEAR_CYCLE) "yyyy" else "yyyy-MM"
     }
 
     /**

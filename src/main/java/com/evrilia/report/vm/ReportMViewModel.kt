@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import com.evrilia.cetuiplugin.view.CETDateWheelView
 import com.evrilia.report.bean.CycleBean
+import com.evrilia.report.constants.Constants
 import com.evrilia.report.net.ReportApiService
 import com.evrilia.report.utils.ReportConfig
 import java.text.SimpleDateFormat
@@ -68,9 +69,9 @@ class ReportMViewModel : ReportBaseViewModel() {
                                     5 -> 4
                                     0 -> {
                                         when (currentChooseCycle.value?.cycleId) {
-                                            17 -> 4
-                                            14 -> 2
-                                            12 -> 0
+                                            Constants.YEAR_CYCLE -> 4
+                                            Constants.MONTH_CYCLE -> 2
+                                            Constants.DAY_CYCLE -> 0
                                             else -> 0
                                         }
                                     }
@@ -96,9 +97,9 @@ class ReportMViewModel : ReportBaseViewModel() {
                                 5 -> 4
                                 0 -> {
                                     when (currentChooseCycle.value?.cycleId) {
-                                        17 -> 4
-                                        14 -> 2
-                                        12 -> 0
+                                        Constants.YEAR_CYCLE -> 4
+                                        Constants.MONTH_CYCLE -> 2
+                                        Constants.DAY_CYCLE -> 0
                                         else -> 0
                                     }
                                 }
@@ -151,9 +152,9 @@ class ReportMViewModel : ReportBaseViewModel() {
      * empty name.
      */
     fun getNameById(id: Int) = when (id) {
-        12 -> "日"
-        14 -> "月"
-        17 -> "年"
+        Constants.DAY_CYCLE -> "日"
+        Constants.MONTH_CYCLE -> "月"
+        Constants.YEAR_CYCLE -> "年"
         else -> ""
     }
 }
