@@ -216,7 +216,7 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
     }
 
     private fun handleEndCalendar(start: Calendar) {
-        val offsetCalendar = viewModel.getCalendarOffset(start, true, 0)
+        val offsetCalendar = viewModel.getCalendarOffset(start, true, Constants.DAY_OFFSET)
         viewModel.liveMixCalendarEnd.value = offsetCalendar
         val options = mixDialog.endView.options
         options.setSelectDate(offsetCalendar)
@@ -240,39 +240,39 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
         // list maps cycles 12, 14 and 17 to 0, 2 and 4. Every other case falls back to 0.
         when (viewModel.currentBean.reportType) {
             1 -> {
-                return 0
+                return Constants.DAY_OFFSET
             }
             2 -> {
-                return 1
+                return Constants.WEEK_OFFSET
             }
             3 -> {
-                return 2
+                return Constants.MONTH_OFFSET
             }
             4 -> {
-                return 3
+                return Constants.QUARTER_OFFSET
             }
             5 -> {
-                return 4
+                return Constants.YEAR_OFFSET
             }
             0 -> {
                 if (!ReportConfig.isDynamicChoose()) {
                     if (!ReportConfig.getReportCycleList().isNullOrEmpty()) {
                         when (viewModel.currentChooseCycle.value?.cycleId) {
                             Constants.DAY_CYCLE -> {
-                                return 0
+                                return Constants.DAY_OFFSET
                             }
                             Constants.MONTH_CYCLE -> {
-                                return 2
+                                return Constants.MONTH_OFFSET
                             }
                             Constants.YEAR_CYCLE -> {
-                                return 4
+                                return Constants.YEAR_OFFSET
                             }
                         }
                     }
                 }
             }
         }
-        return 0
+        return Constants.DAY_OFFSET
     }
 
 

@@ -9,6 +9,7 @@ import android.widget.Toast
 import com.evrilia.cetuiplugin.dialog.CETDateWheelDialog
 import com.evrilia.cetuiplugin.dialog.CETDateWheelTwoDialog
 import com.evrilia.cetuiplugin.view.CETDateWheelView
+import com.evrilia.report.constants.Constants
 import com.evrilia.report.databinding.ActivityReportPecLayoutBinding
 import com.evrilia.report.vm.ReportPecViewModel
 import com.tencent.smtt.sdk.WebChromeClient
@@ -131,11 +132,11 @@ class ReportPecActivity : ReportBaseActivity<ReportPecViewModel, ActivityReportP
     // Maps the report type to the offset unit used when stepping the calendar
     private fun getOffsetType(): Int {
         return when (viewModel.currentBean.reportType) {
-            0 -> 0
-            2 -> 1
-            1 -> 2
-            3 -> 4
-            else -> 0
+            0 -> Constants.DAY_OFFSET
+            2 -> Constants.WEEK_OFFSET
+            1 -> Constants.MONTH_OFFSET
+            3 -> Constants.YEAR_OFFSET
+            else -> Constants.DAY_OFFSET
         }
     }
 
@@ -237,7 +238,7 @@ class ReportPecActivity : ReportBaseActivity<ReportPecViewModel, ActivityReportP
     private fun handleEndCalendar(it: Calendar) {
         // The default end is the start moved forward by offset unit 0, the same unit getOffsetType
         // gives report type 0.
-        val endCalendar = viewModel.getCalendarOffset(it, true, 0)
+        val endCalendar = viewModel.getCalendarOffset(it, true, Constants.DAY_OFFSET)
         viewModel.liveMixCalendarEnd.value = endCalendar
         val options = mixDialog.endView.options
         options.selectDate = endCalendar

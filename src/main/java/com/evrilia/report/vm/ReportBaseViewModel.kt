@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.evrilia.bfm.vm.BaseViewModel
 import com.evrilia.report.bean.ReportBean
+import com.evrilia.report.constants.Constants
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -31,21 +32,21 @@ abstract class ReportBaseViewModel : BaseViewModel() {
         // value. An offsetType outside 0 to 4 returns an unchanged copy.
         val currentCalendar = calendar.clone() as Calendar
         when (offsetType) {
-            0 -> {
+            Constants.DAY_OFFSET -> {
                 if (positiveFlg) {
                     currentCalendar.add(Calendar.DATE, 1)
                 } else {
                     currentCalendar.add(Calendar.DATE, -1)
                 }
             }
-            1 -> {
+            Constants.WEEK_OFFSET -> {
                 if (positiveFlg) {
                     currentCalendar.add(Calendar.DATE, 7)
                 } else {
                     currentCalendar.add(Calendar.DATE, -7)
                 }
             }
-            2 -> {
+            Constants.MONTH_OFFSET -> {
                 if (positiveFlg) {
                     currentCalendar.add(Calendar.MONTH, 1)
                 } else {
@@ -54,14 +55,14 @@ abstract class ReportBaseViewModel : BaseViewModel() {
             }
             // A quarter is three calendar months. As with type 2, a day past the target month's
             // end is clamped, so day 31 plus three months can land on day 30.
-            3 -> {
+            Constants.QUARTER_OFFSET -> {
                 if (positiveFlg) {
                     currentCalendar.add(Calendar.MONTH, 3)
                 } else {
                     currentCalendar.add(Calendar.MONTH, -3)
                 }
             }
-            4 -> {
+            Constants.YEAR_OFFSET -> {
                 if (positiveFlg) {
                     currentCalendar.add(Calendar.YEAR, 1)
                 } else {
@@ -79,35 +80,35 @@ abstract class ReportBaseViewModel : BaseViewModel() {
         // Mutates in place, so a calendar held in LiveData does not notify observers until it is
         // set again. Unknown types leave it untouched.
         when (offsetType) {
-            0 -> {
+            Constants.DAY_OFFSET -> {
                 if (positiveFlg) {
                     calendar.add(Calendar.DATE, 1)
                 } else {
                     calendar.add(Calendar.DATE, -1)
                 }
             }
-            3 -> {
+            Constants.QUARTER_OFFSET -> {
                 if (positiveFlg) {
                     calendar.add(Calendar.MONTH, 3)
                 } else {
                     calendar.add(Calendar.MONTH, -3)
                 }
             }
-            2 -> {
+            Constants.MONTH_OFFSET -> {
                 if (positiveFlg) {
                     calendar.add(Calendar.MONTH, 1)
                 } else {
                     calendar.add(Calendar.MONTH, -1)
                 }
             }
-            1 -> {
+            Constants.WEEK_OFFSET -> {
                 if (positiveFlg) {
                     calendar.add(Calendar.DATE, 7)
                 } else {
                     calendar.add(Calendar.DATE, -7)
                 }
             }
-            4 -> {
+            Constants.YEAR_OFFSET -> {
                 if (positiveFlg) {
                     calendar.add(Calendar.YEAR, 1)
                 } else {

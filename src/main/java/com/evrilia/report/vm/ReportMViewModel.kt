@@ -62,20 +62,20 @@ class ReportMViewModel : ReportBaseViewModel() {
                             getCalendarOffset(
                                 it,
                                 true, when (currentBean.reportType) {
-                                    1 -> 0
-                                    2 -> 1
-                                    3 -> 2
-                                    4 -> 3
-                                    5 -> 4
+                                    1 -> Constants.DAY_OFFSET
+                                    2 -> Constants.WEEK_OFFSET
+                                    3 -> Constants.MONTH_OFFSET
+                                    4 -> Constants.QUARTER_OFFSET
+                                    5 -> Constants.YEAR_OFFSET
                                     0 -> {
                                         when (currentChooseCycle.value?.cycleId) {
-                                            Constants.YEAR_CYCLE -> 4
-                                            Constants.MONTH_CYCLE -> 2
-                                            Constants.DAY_CYCLE -> 0
-                                            else -> 0
+                                            Constants.YEAR_CYCLE -> Constants.YEAR_OFFSET
+                                            Constants.MONTH_CYCLE -> Constants.MONTH_OFFSET
+                                            Constants.DAY_CYCLE -> Constants.DAY_OFFSET
+                                            else -> Constants.DAY_OFFSET
                                         }
                                     }
-                                    else -> 0
+                                    else -> Constants.DAY_OFFSET
                                 }
                             )
                         )
@@ -90,20 +90,20 @@ class ReportMViewModel : ReportBaseViewModel() {
                         getCalendarOffset(
                             it,
                             true, when (currentBean.reportType) {
-                                1 -> 0
-                                2 -> 1
-                                3 -> 2
-                                4 -> 3
-                                5 -> 4
+                                1 -> Constants.DAY_OFFSET
+                                2 -> Constants.WEEK_OFFSET
+                                3 -> Constants.MONTH_OFFSET
+                                4 -> Constants.QUARTER_OFFSET
+                                5 -> Constants.YEAR_OFFSET
                                 0 -> {
                                     when (currentChooseCycle.value?.cycleId) {
-                                        Constants.YEAR_CYCLE -> 4
-                                        Constants.MONTH_CYCLE -> 2
-                                        Constants.DAY_CYCLE -> 0
-                                        else -> 0
+                                        Constants.YEAR_CYCLE -> Constants.YEAR_OFFSET
+                                        Constants.MONTH_CYCLE -> Constants.MONTH_OFFSET
+                                        Constants.DAY_CYCLE -> Constants.DAY_OFFSET
+                                        else -> Constants.DAY_OFFSET
                                     }
                                 }
-                                else -> 0
+                                else -> Constants.DAY_OFFSET
                             }
                         )
                     )

@@ -12,6 +12,7 @@ import com.evrilia.cetuiplugin.utils.PickUtils
 import com.evrilia.cetuiplugin.view.CETDateWheelView
 import com.evrilia.report.bean.ReportBean
 import com.evrilia.report.bean.ReportListRequest
+import com.evrilia.report.constants.Constants
 import com.evrilia.report.net.ReportApiService
 import com.evrilia.report.utils.Notification
 import com.evrilia.report.utils.NotifyReceiver
@@ -90,21 +91,21 @@ class ReportPecViewModel : ReportBaseViewModel() {
                     //包含当天 要加一天
                     when (currentBean.reportType) {
                         0 -> {
-                            formatToRequest(getCalendarOffset(it, true, 0))
+                            formatToRequest(getCalendarOffset(it, true, Constants.DAY_OFFSET))
                         }
                         2 -> {
-                            formatToRequest(getCalendarOffset(it, true, 1))
+                            formatToRequest(getCalendarOffset(it, true, Constants.WEEK_OFFSET))
                         }
                         1 -> {
-                            formatToRequest(getCalendarOffset(it, true, 2))
+                            formatToRequest(getCalendarOffset(it, true, Constants.MONTH_OFFSET))
                         }
                         // Each type passes its unit: week (2) one week, month (1) one month, year (3)
                         // offset 4.
                         3 -> {
-                            formatToRequest(getCalendarOffset(it, true, 4))
+                            formatToRequest(getCalendarOffset(it, true, Constants.YEAR_OFFSET))
                         }
                         else -> {
-                            formatToRequest(getCalendarOffset(it, true, 0))
+                            formatToRequest(getCalendarOffset(it, true, Constants.DAY_OFFSET))
                         }
                     }
                 } ?: ""
