@@ -257,8 +257,8 @@ class ReportPecActivity : ReportBaseActivity<ReportPecViewModel, ActivityReportP
     override fun onEvent(event: Int) {
         super.onEvent(event)
         // Event 1 announces the exported file path by broadcast.
-        if (event == 1){
-            val intent = Intent("download_success")
+        if (event == ReportPecViewModel.DOWNLOAD_SUCCESS){
+            val intent = Intent(Constants.FILE_DOWNLOAD_SUCCESS)
             intent.putExtra("string_path",viewModel.filePath)
             sendBroadcast(intent)
         }

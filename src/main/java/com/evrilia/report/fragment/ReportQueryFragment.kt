@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evrilia.bfm.fragment.BaseBindingFragment
 import com.evrilia.cetuiplugin.utils.UIPluginOptions
+import com.evrilia.report.activity.ReportBaseActivity
 import com.evrilia.report.activity.ReportMActivity
 import com.evrilia.report.activity.ReportPecActivity
 import com.evrilia.report.adapter.ReportListComAdapter
@@ -61,13 +62,13 @@ class ReportQueryFragment :
                     // PEC report engine
                     0 -> {
                         startActivity(Intent(activity, ReportPecActivity::class.java).apply {
-                            putExtra("report_bean", it as Serializable)
+                            putExtra(ReportBaseActivity.REPORT_BEAN, it as Serializable)
                         })
                     }
                     // M report engine
                     1 -> {
                         startActivity(Intent(activity, ReportMActivity::class.java).apply {
-                            putExtra("report_bean", it as Serializable)
+                            putExtra(ReportBaseActivity.REPORT_BEAN, it as Serializable)
                         })
                     }
                 }
