@@ -25,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import com.evrilia.cetuiplugin.utils.ImageGalleryUtils
 import com.evrilia.cetuiplugin.utils.PickUtils
+import com.evrilia.scan.CameraStartUtils
 import com.evrilia.scan.R
 import com.evrilia.scan.bean.CETScanBean
 import com.evrilia.scan.camera.CameraOperation
@@ -36,6 +37,7 @@ import com.evrilia.scan.view.ScanResultView
 import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsScan
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions
+import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
 import java.io.IOException
 import java.io.Serializable
@@ -155,8 +157,8 @@ class ScanActivity : AppCompatActivity(), ICameraResult {
                 enterChooseFlag()
             } else {//未启用外部处理，默认通过返回结果的方式
                 val intent = Intent()
-                intent.putExtra("success_info", intermediateBean as Serializable)
-                setResult(1888, intent)
+                intent.putExtra(CameraStartUtils.SUCCESS_INFO, intermediateBean as Serializable)
+                setResult(CameraStartUtils.SUCCESS_CODE, intent)
                 finish()
             }
         }
@@ -383,8 +385,8 @@ class ScanActivity : AppCompatActivity(), ICameraResult {
         super.onActivityResult(requestCode, resultCode, data)
         // The 1314 request code matches the album picker started in initView. Only the first
         // picked image is decoded.
-        if (requestCode == 1314 && resultCode == 1004 && data != null) {
-            val list = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
+        if (requestCode == 1314 && resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
+            val list = data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>
             if (list.isNotEmpty()){
                 val path = PickUtils.getPath(applicationContext, list[0].uri)
                 if (path != null){

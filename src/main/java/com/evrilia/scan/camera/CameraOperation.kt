@@ -8,6 +8,7 @@ import android.os.Message
 import android.util.Log
 import android.view.SurfaceHolder
 import com.evrilia.scan.activity.ScanActivity
+import com.evrilia.scan.handler.CameraHandler
 import kotlin.math.abs
 
 class CameraOperation {
@@ -173,7 +174,7 @@ class CameraOperation {
                 val height: Int = size.height
 
                 // what=0, arg1=width, arg2=height, obj=the raw preview bytes.
-                val message: Message = this.obtainMessage(0, width, height, data)
+                val message: Message = this.obtainMessage(CameraHandler.SUCCESS_MESSAGE, width, height, data)
                 message.sendToTarget()
                 this@FrameCallback.handler = null
             }
