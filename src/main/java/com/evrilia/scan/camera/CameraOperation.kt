@@ -271,7 +271,7 @@ class CameraOperation {
             if (parameters.supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                 try {
                     val parameters = this.parameters
-                    parameters.focusMode = Camera.Parameters.FLASH_MODE_AUTO
+                    parameters.focusMode = Camera.Parameters.FOCUS_MODE_AUTO
                     if (parameters.maxNumFocusAreas > 0) {
                         val mArea: MutableList<Camera.Area> = ArrayList()
                         // A weight of 1000 is the maximum Camera.Area weight. rect must be in the
