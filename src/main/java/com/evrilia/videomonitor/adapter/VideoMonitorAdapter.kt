@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.evrilia.videomonitor.R
 import com.evrilia.videomonitor.bean.VideoMonitorBean
+import com.evrilia.videomonitor.fragment.VideoMonitorFragment
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView.CURRENT_STATE_AUTO_COMPLETE
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView.CURRENT_STATE_NORMAL
@@ -109,7 +110,7 @@ class VideoMonitorAdapter(
         holder.gsyVideoPlayer.initUIState()
         // Type 0 hides the player outright. Other types show it, with a 10dp gap above every row
         // except the first.
-        if (type == 0) {
+        if (type == VideoMonitorFragment.VIDEO_LIST_TYPE) {
             holder.gsyVideoPlayer.visibility = View.GONE
             imageView.visibility = View.VISIBLE
             holder.root.setBackgroundColor(Color.WHITE)

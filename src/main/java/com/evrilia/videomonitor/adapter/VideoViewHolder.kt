@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evrilia.videomonitor.R
 import com.evrilia.videomonitor.bean.VideoMonitorBean
+import com.evrilia.videomonitor.fragment.VideoMonitorFragment
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 
 class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -66,7 +67,7 @@ class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // Type 0 shows only the enter icon with no top margin; other types show the player, 10dp
         // apart except the first row.
-        if (type == 0) {
+        if (type == VideoMonitorFragment.VIDEO_LIST_TYPE) {
             gsyVideoPlayer.visibility = View.GONE
             imageView.visibility = View.VISIBLE
             root.setBackgroundColor(Color.WHITE)

@@ -72,7 +72,7 @@ class VideoTreeActivity : BaseWisActivity<VideoTreeViewModel, VideoTreeLayoutBin
             // directory.
             holder.itemView.setOnClickListener {
                 val intent = Intent(this, VideoMonitorActivity::class.java)
-                intent.putExtra("video_id", bean.id)
+                intent.putExtra(VideoMonitorActivity.VIDEO_REQUEST_ID, bean.id)
                 startActivity(intent)
             }
             // Only the icon expands or collapses a row. The whole adapter is refreshed because the
