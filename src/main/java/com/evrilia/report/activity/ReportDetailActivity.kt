@@ -49,10 +49,10 @@ class ReportDetailActivity : BaseBindingActivity<ReportDetailViewModel, Activity
     }
 
     private fun initCycleDialog() {
-        val arr = ArrayList<CycleBean>()
-        arr.add(CycleBean("年", Constants.YEAR_CYCLE))
-        arr.add(CycleBean("月", Constants.MONTH_CYCLE))
-        cycleDialog = CycleChooseDialog(this, arr)
+        val cycles = ArrayList<CycleBean>()
+        cycles.add(CycleBean("年", Constants.YEAR_CYCLE))
+        cycles.add(CycleBean("月", Constants.MONTH_CYCLE))
+        cycleDialog = CycleChooseDialog(this, cycles)
         cycleDialog.setOnClickListener {
             viewModel.currentChooseCycle.value = it
             // the chosen date again, so the range and the page follow the new cycle
@@ -61,7 +61,7 @@ class ReportDetailActivity : BaseBindingActivity<ReportDetailViewModel, Activity
         }
         // LiveData hands its latest value to an observer when it becomes active, so cycleText
         // shows this default even if observing starts afterwards.
-        viewModel.currentChooseCycle.value = arr[0]
+        viewModel.currentChooseCycle.value = cycles[0]
     }
 
     override fun registerObserver() {

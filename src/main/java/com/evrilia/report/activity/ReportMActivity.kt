@@ -122,14 +122,14 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
         binding.left.setOnClickListener {
             // The same Calendar instance is reassigned so the date observers fire and the page
             // reloads.
-            val tsp = viewModel.liveCalendar.value!!
-            viewModel.clickForwardOrForBackIcon(tsp, false,getOffsetType())
-            viewModel.liveCalendar.value = tsp
+            val calendar = viewModel.liveCalendar.value!!
+            viewModel.clickForwardOrForBackIcon(calendar, false,getOffsetType())
+            viewModel.liveCalendar.value = calendar
         }
         binding.right.setOnClickListener {
-            val tsp = viewModel.liveCalendar.value!!
-            viewModel.clickForwardOrForBackIcon(tsp, true,getOffsetType())
-            viewModel.liveCalendar.value = tsp
+            val calendar = viewModel.liveCalendar.value!!
+            viewModel.clickForwardOrForBackIcon(calendar, true,getOffsetType())
+            viewModel.liveCalendar.value = calendar
         }
     }
 

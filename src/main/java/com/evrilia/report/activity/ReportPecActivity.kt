@@ -94,12 +94,12 @@ class ReportPecActivity : ReportBaseActivity<ReportPecViewModel, ActivityReportP
         val endTime = viewModel.liveMixCalendarEnd.value?.time?.time
         if (endTime != null && startTime != null) {
             val offset = endTime - startTime
-            val value1 = if (isAdd) {
+            val newStartTime = if (isAdd) {
                 startTime + offset
             } else {
                 startTime - offset
             }
-            val value2 = if (isAdd) {
+            val newEndTime = if (isAdd) {
                 endTime + offset
             } else {
                 endTime - offset
@@ -109,8 +109,8 @@ class ReportPecActivity : ReportBaseActivity<ReportPecViewModel, ActivityReportP
             if (startCalendar != null && endCalendar != null) {
                 // The same Calendar objects are mutated and then reassigned, so the LiveData
                 // observers and both wheels see the shifted range.
-                startCalendar.time = Date(value1)
-                endCalendar.time = Date(value2)
+                startCalendar.time = Date(newStartTime)
+                endCalendar.time = Date(newEndTime)
                 viewModel.liveMixCalendarStart.value = startCalendar
                 viewModel.liveMixCalendarEnd.value = endCalendar
                 mixDialog.startView.options.selectDate = startCalendar
@@ -207,10 +207,10 @@ class ReportPecActivity : ReportBaseActivity<ReportPecViewModel, ActivityReportP
                 }
             }
             viewModel.liveCalendar.value = dateBean
-            singleDialog.setOnClickListener { confirm, view ->
+            singleDialog.setOnClickListener { confirm, date ->
                 if (confirm) {
                     // Only a confirmed choice changes the date. The dialog closes either way.
-                    viewModel.liveCalendar.value = view
+                    viewModel.liveCalendar.value = date
                 }
                 singleDialog.dismiss()
             }

@@ -20,9 +20,9 @@ class CycleChooseAdapter(private val context: Context, private val list: ArrayLi
      */
     private var block: ((CycleBean) -> Unit)? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CycleVH {
-        val inflate =
+        val itemView =
             LayoutInflater.from(context).inflate(R.layout.item_cycle_choose_layout, null, false)
-        return CycleVH(inflate)
+        return CycleVH(itemView)
     }
 
     override fun onBindViewHolder(holder: CycleVH, position: Int) {

@@ -29,9 +29,9 @@ class ReportListComAdapter(
     var list = listSource
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReportVH {
-        val inflate =
+        val itemView =
             LayoutInflater.from(context).inflate(R.layout.report_query_list_layout, null, false)
-        return ReportVH(inflate)
+        return ReportVH(itemView)
     }
 
     override fun onBindViewHolder(holder: ReportVH, position: Int) {

@@ -52,11 +52,11 @@ class ReportQueryFragment :
         // Nothing is shown until reloadFragmentInfo has supplied a non-empty list.
         if (beanList.isNotEmpty()) {
             handleList(getSourceList(), 0)
-            val report = ReportListComAdapter(context!!, beanList)
-            binding.recycle.adapter = report
+            val reportAdapter = ReportListComAdapter(context!!, beanList)
+            binding.recycle.adapter = reportAdapter
             binding.recycle.layoutManager = LinearLayoutManager(context)
             handleEmpty()
-            report.setClickListener {
+            reportAdapter.setClickListener {
                 // Any other engine type starts no activity, but the title below is still set.
                 when (it.reportEngineType) {
                     // PEC report engine

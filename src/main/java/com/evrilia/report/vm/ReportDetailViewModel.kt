@@ -38,7 +38,7 @@ class ReportDetailViewModel : BaseViewModel() {
         /**
          * Subfolder appended to the device root directory when no save path is configured.
          */
-        const val BASE_URL = "/REPORT"
+        const val REPORT_DIR = "/REPORT"
     }
 
     var currentBean = ReportBean()
@@ -166,7 +166,7 @@ class ReportDetailViewModel : BaseViewModel() {
             val path = if (!ReportConfig.saveFilePath.isNullOrEmpty()) {
                 ReportConfig.saveFilePath
             } else {
-                PickUtils.getRootDir(ReportApplication.application) + BASE_URL
+                PickUtils.getRootDir(ReportApplication.application) + REPORT_DIR
             }
             val dir = File(path)
             if (!dir.exists()) {

@@ -230,38 +230,38 @@ class ReportPecViewModel : ReportBaseViewModel() {
             }
 
             // An existing file with the same name is overwritten.
-            val file1 = File("$filePath/$fileName.xlsx")
+            val reportFile = File("$filePath/$fileName.xlsx")
 
             var input: InputStream? = null
             var out: OutputStream? = null
             try {
-                val fileReader = ByteArray(4096)
+                val buffer = ByteArray(4096)
                 body.contentLength()
                 input = body.byteStream()
-                out = FileOutputStream(file1)
+                out = FileOutputStream(reportFile)
                 // Copies in 4096-byte chunks until read returns -1, writing only the bytes
                 // actually read.
                 while (true) {
-                    val read = input.read(fileReader)
+                    val read = input.read(buffer)
                     if (read == -1) {
                         break
                     }
-                    out.write(fileReader, 0, read)
+                    out.write(buffer, 0, read)
                 }
                 out.flush()
                 if(ReportConfig.saveFilePath.isNullOrEmpty()){
                     Notification.showNotification(
                         "\u4e0b\u8f7d\u6587\u4ef6",
                         "\u4e0b\u8f7d\u6210\u529f $fileName",
-                        createIntent(file1.path) //打开
+                        createIntent(reportFile.path) //打开
                     )
                 }
                 Handler(Looper.getMainLooper()).post {
-                    Toast.makeText(ReportApplication.application, "\u8868\u683c\u5df2\u5bfc\u51fa\u81f3\u672c\u5730\u76ee\u5f55 $file1", Toast.LENGTH_LONG).show()
+                    Toast.makeText(ReportApplication.application, "\u8868\u683c\u5df2\u5bfc\u51fa\u81f3\u672c\u5730\u76ee\u5f55 $reportFile", Toast.LENGTH_LONG).show()
                 }
                 // Set before posting DOWNLOAD_SUCCESS so observers of the event can read the saved
                 // path.
-                this.filePath = file1.path
+                this.filePath = reportFile.path
                 postEvent(DOWNLOAD_SUCCESS)
             } catch (e: IOException) {
                 showErrorInfo()
