@@ -392,11 +392,11 @@ class ScanActivity : AppCompatActivity(), ICameraResult {
                 if (path != null){
                     val bitmap = BitmapFactory.decodeFile(path)
                     val options = HmsScanAnalyzerOptions.Creator().setHmsScanTypes(0).setPhotoMode(true).create()
-                    val decodeWithBitmap = ScanUtil.decodeWithBitmap(applicationContext, bitmap, options)
-                    if (!decodeWithBitmap.isNullOrEmpty() && !decodeWithBitmap[0].originalValue.isNullOrEmpty()){
+                    val scans = ScanUtil.decodeWithBitmap(applicationContext, bitmap, options)
+                    if (!scans.isNullOrEmpty() && !scans[0].originalValue.isNullOrEmpty()){
                         // Decoded results go through the same path as camera frames: one code
                         // waits a second, several open the choice list.
-                        updateScanInfo(decodeWithBitmap as Array<HmsScan>)
+                        updateScanInfo(scans as Array<HmsScan>)
                         return
                     }
                     // The toast is shown only when a path was resolved but no code with a value

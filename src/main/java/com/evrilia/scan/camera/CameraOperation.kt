@@ -273,11 +273,11 @@ class CameraOperation {
                     val parameters = this.parameters
                     parameters.focusMode = Camera.Parameters.FOCUS_MODE_AUTO
                     if (parameters.maxNumFocusAreas > 0) {
-                        val mArea: MutableList<Camera.Area> = ArrayList()
+                        val focusAreas: MutableList<Camera.Area> = ArrayList()
                         // A weight of 1000 is the maximum Camera.Area weight. rect must be in the
                         // camera's -1000..1000 coordinate space.
-                        mArea.add(Camera.Area(rect, 1000))
-                        parameters.focusAreas = mArea
+                        focusAreas.add(Camera.Area(rect, 1000))
+                        parameters.focusAreas = focusAreas
                     }
                     // Any focus sweep already running is cancelled before the new areas are
                     // applied.

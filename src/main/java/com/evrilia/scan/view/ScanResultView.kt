@@ -36,8 +36,8 @@ internal class ScanResultView @JvmOverloads constructor(
 
     fun updateHmsList(hmsList: Array<HmsScan>) {
         for (scan in hmsList) {
-            val oldValue = scan.originalValue
-            if (oldValue.isNotEmpty()) {
+            val value = scan.originalValue
+            if (value.isNotEmpty()) {
                 // Codes already shown are skipped by originalValue, including repeats within the
                 // same array, since each new view is added before the next item.
                 if (childView.isNotEmpty()) {
@@ -54,16 +54,15 @@ internal class ScanResultView @JvmOverloads constructor(
                 addView(arrowImg)
                 childView.add(arrowImg)
 
-                val rec = scan.borderRect
-                val sc = RectF(rec)
-                val oldRect = RectF()
+                val border = RectF(scan.borderRect)
+                val viewRect = RectF()
                 // Rotates the camera box into the view: view x comes from camera y mirrored, view
                 // y from camera x. With equal scales, top 100 and bottom 300 give left = width -
                 // 300 and right = width - 100.
-                oldRect.left = this.width - scaleX(sc.bottom)
-                oldRect.top = scaleY(sc.left)
-                oldRect.right = this.width - scaleX(sc.top)
-                oldRect.bottom = scaleY(sc.right)
+                viewRect.left = this.width - scaleX(border.bottom)
+                viewRect.top = scaleY(border.left)
+                viewRect.right = this.width - scaleX(border.top)
+                viewRect.bottom = scaleY(border.right)
 
                 arrowImg.attachToHmsScan(scan)
 
@@ -72,8 +71,8 @@ internal class ScanResultView @JvmOverloads constructor(
                 viewLayoutParams.width = dipToPx(24, context)
                 viewLayoutParams.height = dipToPx(24, context)
                 // Centres the 24 dp arrow on the box, offset by half its size (12 dp).
-                viewLayoutParams.leftMargin = ((oldRect.left + oldRect.right) / 2).toInt() - dipToPx(12, context)
-                viewLayoutParams.topMargin = ((oldRect.top + oldRect.bottom) / 2).toInt() - dipToPx(12, context)
+                viewLayoutParams.leftMargin = ((viewRect.left + viewRect.right) / 2).toInt() - dipToPx(12, context)
+                viewLayoutParams.topMargin = ((viewRect.top + viewRect.bottom) / 2).toInt() - dipToPx(12, context)
                 arrowImg.layoutParams = viewLayoutParams
 
                 arrowImg.setOnClickListener {
