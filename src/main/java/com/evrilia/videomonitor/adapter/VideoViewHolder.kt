@@ -98,8 +98,8 @@ class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         image.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
     }
 
-    private fun dipToPx(dip: Int, mContext: Context): Int {
-        val density = mContext.resources.displayMetrics.density
+    private fun dipToPx(dip: Int, context: Context): Int {
+        val density = context.resources.displayMetrics.density
         // Adding 0.5 rounds: 10dp at density 2.75 gives 27.5 + 0.5 = 28px.
         return (dip.toFloat() * density + 0.5f).toInt()
     }

@@ -134,13 +134,13 @@ class VideoMonitorFragment : Fragment(), ChangeDataCallback {
      * 获取参数信息
      */
     private fun initArguments() {
-        val any = arguments?.getSerializable(VIDEO_LIST_BEAN)
+        val listArgument = arguments?.getSerializable(VIDEO_LIST_BEAN)
 
         // Only a list payload replaces beanList; anything else keeps the list from the previous
         // load.
-        if (any != null && any is MutableList<*>) {
+        if (listArgument != null && listArgument is MutableList<*>) {
             @Suppress("UNCHECKED_CAST")
-            beanList = any as? MutableList<VideoMonitorBean>
+            beanList = listArgument as? MutableList<VideoMonitorBean>
         }
 
         // Once the adapter exists, its current type wins over the argument, so a toggled layout
@@ -194,9 +194,9 @@ class VideoMonitorFragment : Fragment(), ChangeDataCallback {
             }
         }
         try {
-            val obj = JSONObject(bean?.playUrl)
+            val playUrls = JSONObject(bean?.playUrl)
             val urlTemplate =
-                obj[bean?.playType].toString().replaceFirst("//?", "//$urlIpInfo", false)
+                playUrls[bean?.playType].toString().replaceFirst("//?", "//$urlIpInfo", false)
             bean?.realPlayUrl = urlTemplate
         } catch (e: Exception) {
             e.printStackTrace()
@@ -276,8 +276,8 @@ class VideoMonitorFragment : Fragment(), ChangeDataCallback {
     fun notifyDataWithPosition(position: Int) {
         // post defers the refresh until the RecyclerView's current layout pass is done.
         root?.findViewById<RecyclerView>(R.id.recycle_view)?.post {
-            val adapter2 = (root?.findViewById<RecyclerView>(R.id.recycle_view))?.adapter
-            adapter2?.notifyItemChanged(position)
+            val listAdapter = (root?.findViewById<RecyclerView>(R.id.recycle_view))?.adapter
+            listAdapter?.notifyItemChanged(position)
         }
     }
 

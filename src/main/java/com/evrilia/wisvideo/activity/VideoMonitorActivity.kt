@@ -22,7 +22,7 @@ class VideoMonitorActivity :
     /**
      * Assigned only when the intent has a non-empty id, and queryListInfo reads it.
      */
-    private lateinit var localId: String
+    private lateinit var roomId: String
 
     //视频界面
     private var videoFragment: VideoMonitorFragment? = null
@@ -47,7 +47,7 @@ class VideoMonitorActivity :
             Toast.makeText(applicationContext, "配置参数错误，无法查看摄像头", Toast.LENGTH_SHORT).show()
             return
         }
-        localId = id
+        roomId = id
         queryListInfo()
     }
 
@@ -71,7 +71,7 @@ class VideoMonitorActivity :
      * 获取到摄像头列表
      */
     private fun queryListInfo() {
-        viewModel.getVideoCameraList(localId, viewModel.defaultStepCatch().onSuccess {
+        viewModel.getVideoCameraList(roomId, viewModel.defaultStepCatch().onSuccess {
             videoFragment?.updateBean(viewModel.videoList)
             // Item clicks that fetch play URLs are wired only when isOverVersion("4.4.1") holds.
             if (VersionManager.isOverVersion("4.4.1")) {

@@ -31,8 +31,8 @@ class VideoTreeActivity : BaseWisActivity<VideoTreeViewModel, VideoTreeLayoutBin
     }
 
     private fun initNodeView() {
-        binding.nodeView.setBindBlock { holder, i, tempList, adapter ->
-            val bean = tempList[i] as VideoTreeBean
+        binding.nodeView.setBindBlock { holder, position, list, adapter ->
+            val bean = list[position] as VideoTreeBean
             val expandIcon = getDrawable(CETNodeView.expandIcon)
             val collapseIcon = getDrawable(CETNodeView.collapseIcon)
             val nodeIcon = getDrawable(CETNodeView.nodeIcon)
@@ -79,7 +79,7 @@ class VideoTreeActivity : BaseWisActivity<VideoTreeViewModel, VideoTreeLayoutBin
             // number of rows can change.
             holder.image.setOnClickListener {
                 if (bean.dir) {
-                    DirUtils.handleExpand(bean, tempList, i)
+                    DirUtils.handleExpand(bean, list, position)
                     adapter.notifyDataSetChanged()
                 }
             }
