@@ -73,13 +73,13 @@ class MonitorActivity : BaseWisActivity<MonitorViewModel, MonitorActivityLayoutB
      */
     private fun getConfigBean(): PecConfigBean {
         val configBean = PecConfigBean()
-        val spString = MKKVInstance.getInstance().getSpString("sp_key_token")
+        val storedToken = MKKVInstance.getInstance().getSpString("sp_key_token")
         // Only a leading "Bearer " is removed, once; a stored token without that prefix is passed
         // unchanged.
-        configBean.token = if (spString.startsWith("Bearer ")) {
-            spString.replaceFirst("Bearer ", "")
+        configBean.token = if (storedToken.startsWith("Bearer ")) {
+            storedToken.replaceFirst("Bearer ", "")
         } else {
-            spString
+            storedToken
         }
         configBean.address = NetConfigUtils.getBaseUrl()
         val userName = MKKVInstance.getInstance().getSpString("sp_user_name")
