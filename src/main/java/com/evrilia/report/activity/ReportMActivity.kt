@@ -19,8 +19,7 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val webView = binding.webView
-        initWebView(webView)
+        initWebView(binding.webView)
         initLocalView()
         initClick()
         initCycleDialog()

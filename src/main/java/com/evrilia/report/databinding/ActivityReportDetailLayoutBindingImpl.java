@@ -34,9 +34,8 @@ public class ActivityReportDetailLayoutBindingImpl extends ActivityReportDetailL
     static {
         // The value is the view's index in the array from mapBindings. Index 0 is the root
         // LinearLayout, so ids start at 1, and the count 6 is the root plus five views.
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.flag_text, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.flag_text, 1);
         sViewsWithIds.put(R.id.cycle_text, 2);
         sViewsWithIds.put(R.id.left, 3);
         sViewsWithIds.put(R.id.right, 4);
@@ -99,9 +98,8 @@ public class ActivityReportDetailLayoutBindingImpl extends ActivityReportDetailL
         // Starts fully dirty. invalidateAll then narrows the flags to 2 and schedules the first
         // pass.
         this.mDirtyFlags = -1L;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.mboundView0 = linearLayout;
-        linearLayout.setTag(null);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

@@ -40,9 +40,8 @@ public class ActivityReportMLayoutBindingImpl extends ActivityReportMLayoutBindi
     static {
         // flagText (1) and textCycle (2) carry binding expressions and are not listed by id here.
         // The constructor reads them by those indexes.
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.left, 3);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.left, 3);
         sViewsWithIds.put(R.id.right, 4);
         sViewsWithIds.put(R.id.web_view, 5);
     }
@@ -214,9 +213,8 @@ public class ActivityReportMLayoutBindingImpl extends ActivityReportMLayoutBindi
         // Starts fully dirty. invalidateAll then sets only bit 32 and schedules the first pass.
         this.mDirtyFlags = -1L;
         this.flagText.setTag(null);
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.mboundView0 = linearLayout;
-        linearLayout.setTag(null);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         this.textCycle.setTag(null);
         setRootTag(view);
         invalidateAll();

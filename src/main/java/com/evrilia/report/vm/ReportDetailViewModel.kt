@@ -90,8 +90,7 @@ class ReportDetailViewModel : BaseViewModel() {
      * @return 开始时间
      */
     internal fun getTimeStartRequest(): String {
-        var time = mixStartDate.value?.let { SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(it.time) } ?: ""
-        return time
+        return mixStartDate.value?.let { SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(it.time) } ?: ""
     }
 
     /**
@@ -99,8 +98,7 @@ class ReportDetailViewModel : BaseViewModel() {
      * @return 结束时间
      */
     internal fun getTimeEndRequest(): String {
-        var time = mixEndDate.value?.let { SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(it.time) } ?: ""
-        return time
+        return mixEndDate.value?.let { SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(it.time) } ?: ""
     }
 
     fun getWebInfo(block: (a: String) -> Unit) {

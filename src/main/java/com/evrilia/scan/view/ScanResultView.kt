@@ -66,8 +66,7 @@ internal class ScanResultView @JvmOverloads constructor(
 
                 arrowImg.attachToHmsScan(scan)
 
-                val layoutParams = arrowImg.layoutParams
-                val viewLayoutParams = layoutParams as LayoutParams
+                val viewLayoutParams = arrowImg.layoutParams as LayoutParams
                 viewLayoutParams.width = dipToPx(24, context)
                 viewLayoutParams.height = dipToPx(24, context)
                 // Centres the 24 dp arrow on the box, offset by half its size (12 dp).
@@ -116,8 +115,7 @@ internal class ScanResultView @JvmOverloads constructor(
         hintText.text = "扫描到多个二维码，请选择一个打开"
         hintText.setTextColor(Color.WHITE)
         addView(hintText)
-        val layoutParams = hintText.layoutParams
-        val viewLayoutParams = layoutParams as LayoutParams
+        val viewLayoutParams = hintText.layoutParams as LayoutParams
         // -1 is RelativeLayout.TRUE.
         viewLayoutParams.addRule(ALIGN_PARENT_BOTTOM, -1)
         viewLayoutParams.addRule(CENTER_HORIZONTAL, -1)
