@@ -18,7 +18,6 @@ import com.evrilia.report.utils.CloneUtils
 import com.evrilia.report.utils.ReportApplication
 import com.evrilia.report.utils.ReportConfig
 import com.evrilia.report.vm.ReportQueryViewModel
-import java.io.Serializable
 
 class ReportQueryFragment :
     BaseBindingFragment<ReportQueryViewModel, ReportQueryFragmentLayoutBinding>() {
@@ -62,13 +61,13 @@ class ReportQueryFragment :
                     // PEC report engine
                     0 -> {
                         startActivity(Intent(activity, ReportPecActivity::class.java).apply {
-                            putExtra(ReportBaseActivity.REPORT_BEAN, it as Serializable)
+                            putExtra(ReportBaseActivity.REPORT_BEAN, it)
                         })
                     }
                     // M report engine
                     1 -> {
                         startActivity(Intent(activity, ReportMActivity::class.java).apply {
-                            putExtra(ReportBaseActivity.REPORT_BEAN, it as Serializable)
+                            putExtra(ReportBaseActivity.REPORT_BEAN, it)
                         })
                     }
                 }

@@ -40,7 +40,6 @@ import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions
 import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
 import java.io.IOException
-import java.io.Serializable
 
 class ScanActivity : AppCompatActivity(), ICameraResult {
     private var handler: CameraHandler? = null
@@ -157,7 +156,7 @@ class ScanActivity : AppCompatActivity(), ICameraResult {
                 enterChooseFlag()
             } else {//未启用外部处理，默认通过返回结果的方式
                 val intent = Intent()
-                intent.putExtra(CameraStartUtils.SUCCESS_INFO, intermediateBean as Serializable)
+                intent.putExtra(CameraStartUtils.SUCCESS_INFO, intermediateBean)
                 setResult(CameraStartUtils.SUCCESS_CODE, intent)
                 finish()
             }
@@ -396,7 +395,7 @@ class ScanActivity : AppCompatActivity(), ICameraResult {
                     if (!scans.isNullOrEmpty() && !scans[0].originalValue.isNullOrEmpty()){
                         // Decoded results go through the same path as camera frames: one code
                         // waits a second, several open the choice list.
-                        updateScanInfo(scans as Array<HmsScan>)
+                        updateScanInfo(scans)
                         return
                     }
                     // The toast is shown only when a path was resolved but no code with a value

@@ -27,7 +27,7 @@ class VideoMonitorViewModel : BaseWisViewModel() {
             }
             // A zero code means success; null data then leaves the previous list unchanged.
             if (baseBean.code == 0) {
-                (baseBean.data as java.util.ArrayList<VideoResponse>?)?.let {
+                baseBean.data?.let {
                     videoList.clear()
                     videoList.addAll(formatToVideoBean(it))
                 }
@@ -43,7 +43,7 @@ class VideoMonitorViewModel : BaseWisViewModel() {
         wisLaunch(stepCatch) {
             val baseBean = VideoApiService.iVideoApiRepository.getCameraUrl(id)
             if (baseBean.code == 0) {
-                (baseBean.data as String?)?.let {
+                baseBean.data?.let {
                     // Only the latest url is kept, so this list holds at most one entry.
                     videoUrl.clear()
                     videoUrl.add(it)
