@@ -304,18 +304,18 @@ class ScanActivity : AppCompatActivity(), ICameraResult {
         scanView.clearHmsList()
     }
 
-    override fun updateScanInfo(array: Array<HmsScan>) {
+    override fun updateScanInfo(hmsScans: Array<HmsScan>) {
         //至少两个码才展示多识别view
-        if (array.size > 1) {//进入多码选择状态
+        if (hmsScans.size > 1) {//进入多码选择状态
             enterChooseFlag();
-            scanView.updateHmsList(array)
+            scanView.updateHmsList(hmsScans)
         } else {//单码直接获取结果返回
             // A single code is returned only after one second and only if choose mode was not
             // entered meanwhile. A multi-code frame in that second therefore cancels the single
             // result. The isNotEmpty check covers an empty array.
             Handler(mainLooper).postDelayed({
-                if (!isChooseFlag && array.isNotEmpty()) {//延迟一秒获取结果
-                    setResult(array[0], false)
+                if (!isChooseFlag && hmsScans.isNotEmpty()) {//延迟一秒获取结果
+                    setResult(hmsScans[0], false)
                 }
             }, 1000)
         }
