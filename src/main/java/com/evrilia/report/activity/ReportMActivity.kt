@@ -6,6 +6,7 @@ import android.view.View
 import com.evrilia.cetuiplugin.dialog.CETDateWheelDialog
 import com.evrilia.cetuiplugin.dialog.CETDateWheelTwoDialog
 import com.evrilia.report.bean.CycleBean
+import com.evrilia.report.constants.Constants
 import com.evrilia.report.databinding.ActivityReportMLayoutBinding
 import com.evrilia.report.dialog.CycleChooseDialog
 import com.evrilia.report.utils.ReportConfig
@@ -18,8 +19,7 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val webView = binding.webView
-        initWebView(webView)
+        initWebView(binding.webView)
         initLocalView()
         initClick()
         initCycleDialog()
@@ -54,12 +54,12 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
                 // The ?. calls tolerate the missing singleOptions and empty calendar of the range
                 // dialog (type 0 with dynamic choose), whose initDialog branch assigns neither; an
                 // empty calendar is not handed to the date observer.
-                12 -> {
+                Constants.DAY_CYCLE -> {
                     viewModel.singleOptions?.isDayEnable = true
                     viewModel.singleOptions?.isMonthEnable = true
                     viewModel.singleOptions?.isYearEnable = true
                 }
-                14 -> {
+                Constants.MONTH_CYCLE -> {
                     viewModel.singleOptions?.isDayEnable = false
                     viewModel.singleOptions?.isMonthEnable = true
                     viewModel.singleOptions?.isYearEnable = true
@@ -69,7 +69,7 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
                     // instance, so the date observer reloads the page and the wheel.
                     value?.let { viewModel.liveCalendar.value = it }
                 }
-                17 -> {
+                Constants.YEAR_CYCLE -> {
                     viewModel.singleOptions?.isDayEnable = false
                     viewModel.singleOptions?.isMonthEnable = false
                     viewModel.singleOptions?.isYearEnable = true
@@ -121,14 +121,14 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
         binding.left.setOnClickListener {
             // The same Calendar instance is reassigned so the date observers fire and the page
             // reloads.
-            val tsp = viewModel.liveCalendar.value!!
-            viewModel.clickForwardOrForBackIcon(tsp, false,getOffsetType())
-            viewModel.liveCalendar.value = tsp
+            val calendar = viewModel.liveCalendar.value!!
+            viewModel.clickForwardOrForBackIcon(calendar, false,getOffsetType())
+            viewModel.liveCalendar.value = calendar
         }
         binding.right.setOnClickListener {
-            val tsp = viewModel.liveCalendar.value!!
-            viewModel.clickForwardOrForBackIcon(tsp, true,getOffsetType())
-            viewModel.liveCalendar.value = tsp
+            val calendar = viewModel.liveCalendar.value!!
+            viewModel.clickForwardOrForBackIcon(calendar, true,getOffsetType())
+            viewModel.liveCalendar.value = calendar
         }
     }
 
@@ -215,7 +215,7 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
     }
 
     private fun handleEndCalendar(start: Calendar) {
-        val offsetCalendar = viewModel.getCalendarOffset(start, true, 0)
+        val offsetCalendar = viewModel.getCalendarOffset(start, true, Constants.DAY_OFFSET)
         viewModel.liveMixCalendarEnd.value = offsetCalendar
         val options = mixDialog.endView.options
         options.setSelectDate(offsetCalendar)
@@ -239,39 +239,39 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
         // list maps cycles 12, 14 and 17 to 0, 2 and 4. Every other case falls back to 0.
         when (viewModel.currentBean.reportType) {
             1 -> {
-                return 0
+                return Constants.DAY_OFFSET
             }
             2 -> {
-                return 1
+                return Constants.WEEK_OFFSET
             }
             3 -> {
-                return 2
+                return Constants.MONTH_OFFSET
             }
             4 -> {
-                return 3
+                return Constants.QUARTER_OFFSET
             }
             5 -> {
-                return 4
+                return Constants.YEAR_OFFSET
             }
             0 -> {
                 if (!ReportConfig.isDynamicChoose()) {
                     if (!ReportConfig.getReportCycleList().isNullOrEmpty()) {
                         when (viewModel.currentChooseCycle.value?.cycleId) {
-                            12 -> {
-                                return 0
+                            Constants.DAY_CYCLE -> {
+                                return Constants.DAY_OFFSET
                             }
-                            14 -> {
-                                return 2
+                            Constants.MONTH_CYCLE -> {
+                                return Constants.MONTH_OFFSET
                             }
-                            17 -> {
-                                return 4
+                            Constants.YEAR_CYCLE -> {
+                                return Constants.YEAR_OFFSET
                             }
                         }
                     }
                 }
             }
         }
-        return 0
+        return Constants.DAY_OFFSET
     }
 
 

@@ -9,6 +9,7 @@ import android.widget.Toast
 import com.evrilia.cetuiplugin.dialog.CETDateWheelDialog
 import com.evrilia.cetuiplugin.dialog.CETDateWheelTwoDialog
 import com.evrilia.cetuiplugin.view.CETDateWheelView
+import com.evrilia.report.constants.Constants
 import com.evrilia.report.databinding.ActivityReportPecLayoutBinding
 import com.evrilia.report.vm.ReportPecViewModel
 import com.tencent.smtt.sdk.WebChromeClient
@@ -93,12 +94,12 @@ class ReportPecActivity : ReportBaseActivity<ReportPecViewModel, ActivityReportP
         val endTime = viewModel.liveMixCalendarEnd.value?.time?.time
         if (endTime != null && startTime != null) {
             val offset = endTime - startTime
-            val value1 = if (isAdd) {
+            val newStartTime = if (isAdd) {
                 startTime + offset
             } else {
                 startTime - offset
             }
-            val value2 = if (isAdd) {
+            val newEndTime = if (isAdd) {
                 endTime + offset
             } else {
                 endTime - offset
@@ -108,8 +109,8 @@ class ReportPecActivity : ReportBaseActivity<ReportPecViewModel, ActivityReportP
             if (startCalendar != null && endCalendar != null) {
                 // The same Calendar objects are mutated and then reassigned, so the LiveData
                 // observers and both wheels see the shifted range.
-                startCalendar.time = Date(value1)
-                endCalendar.time = Date(value2)
+                startCalendar.time = Date(newStartTime)
+                endCalendar.time = Date(newEndTime)
                 viewModel.liveMixCalendarStart.value = startCalendar
                 viewModel.liveMixCalendarEnd.value = endCalendar
                 mixDialog.startView.options.selectDate = startCalendar
@@ -131,11 +132,11 @@ class ReportPecActivity : ReportBaseActivity<ReportPecViewModel, ActivityReportP
     // Maps the report type to the offset unit used when stepping the calendar
     private fun getOffsetType(): Int {
         return when (viewModel.currentBean.reportType) {
-            0 -> 0
-            2 -> 1
-            1 -> 2
-            3 -> 4
-            else -> 0
+            0 -> Constants.DAY_OFFSET
+            2 -> Constants.WEEK_OFFSET
+            1 -> Constants.MONTH_OFFSET
+            3 -> Constants.YEAR_OFFSET
+            else -> Constants.DAY_OFFSET
         }
     }
 
@@ -206,10 +207,10 @@ class ReportPecActivity : ReportBaseActivity<ReportPecViewModel, ActivityReportP
                 }
             }
             viewModel.liveCalendar.value = dateBean
-            singleDialog.setOnClickListener { confirm, view ->
+            singleDialog.setOnClickListener { confirm, date ->
                 if (confirm) {
                     // Only a confirmed choice changes the date. The dialog closes either way.
-                    viewModel.liveCalendar.value = view
+                    viewModel.liveCalendar.value = date
                 }
                 singleDialog.dismiss()
             }
@@ -237,7 +238,7 @@ class ReportPecActivity : ReportBaseActivity<ReportPecViewModel, ActivityReportP
     private fun handleEndCalendar(it: Calendar) {
         // The default end is the start moved forward by offset unit 0, the same unit getOffsetType
         // gives report type 0.
-        val endCalendar = viewModel.getCalendarOffset(it, true, 0)
+        val endCalendar = viewModel.getCalendarOffset(it, true, Constants.DAY_OFFSET)
         viewModel.liveMixCalendarEnd.value = endCalendar
         val options = mixDialog.endView.options
         options.selectDate = endCalendar
@@ -256,8 +257,8 @@ class ReportPecActivity : ReportBaseActivity<ReportPecViewModel, ActivityReportP
     override fun onEvent(event: Int) {
         super.onEvent(event)
         // Event 1 announces the exported file path by broadcast.
-        if (event == 1){
-            val intent = Intent("download_success")
+        if (event == ReportPecViewModel.DOWNLOAD_SUCCESS){
+            val intent = Intent(Constants.FILE_DOWNLOAD_SUCCESS)
             intent.putExtra("string_path",viewModel.filePath)
             sendBroadcast(intent)
         }

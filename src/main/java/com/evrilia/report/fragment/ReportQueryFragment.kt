@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evrilia.bfm.fragment.BaseBindingFragment
 import com.evrilia.cetuiplugin.utils.UIPluginOptions
+import com.evrilia.report.activity.ReportBaseActivity
 import com.evrilia.report.activity.ReportMActivity
 import com.evrilia.report.activity.ReportPecActivity
 import com.evrilia.report.adapter.ReportListComAdapter
@@ -17,7 +18,6 @@ import com.evrilia.report.utils.CloneUtils
 import com.evrilia.report.utils.ReportApplication
 import com.evrilia.report.utils.ReportConfig
 import com.evrilia.report.vm.ReportQueryViewModel
-import java.io.Serializable
 
 class ReportQueryFragment :
     BaseBindingFragment<ReportQueryViewModel, ReportQueryFragmentLayoutBinding>() {
@@ -51,23 +51,23 @@ class ReportQueryFragment :
         // Nothing is shown until reloadFragmentInfo has supplied a non-empty list.
         if (beanList.isNotEmpty()) {
             handleList(getSourceList(), 0)
-            val report = ReportListComAdapter(context!!, beanList)
-            binding.recycle.adapter = report
+            val reportAdapter = ReportListComAdapter(context!!, beanList)
+            binding.recycle.adapter = reportAdapter
             binding.recycle.layoutManager = LinearLayoutManager(context)
             handleEmpty()
-            report.setClickListener {
+            reportAdapter.setClickListener {
                 // Any other engine type starts no activity, but the title below is still set.
                 when (it.reportEngineType) {
                     // PEC report engine
                     0 -> {
                         startActivity(Intent(activity, ReportPecActivity::class.java).apply {
-                            putExtra("report_bean", it as Serializable)
+                            putExtra(ReportBaseActivity.REPORT_BEAN, it)
                         })
                     }
                     // M report engine
                     1 -> {
                         startActivity(Intent(activity, ReportMActivity::class.java).apply {
-                            putExtra("report_bean", it as Serializable)
+                            putExtra(ReportBaseActivity.REPORT_BEAN, it)
                         })
                     }
                 }

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import com.evrilia.cetuiplugin.view.CETDateWheelView
 import com.evrilia.report.bean.CycleBean
+import com.evrilia.report.constants.Constants
 import com.evrilia.report.net.ReportApiService
 import com.evrilia.report.utils.ReportConfig
 import java.text.SimpleDateFormat
@@ -61,20 +62,20 @@ class ReportMViewModel : ReportBaseViewModel() {
                             getCalendarOffset(
                                 it,
                                 true, when (currentBean.reportType) {
-                                    1 -> 0
-                                    2 -> 1
-                                    3 -> 2
-                                    4 -> 3
-                                    5 -> 4
+                                    1 -> Constants.DAY_OFFSET
+                                    2 -> Constants.WEEK_OFFSET
+                                    3 -> Constants.MONTH_OFFSET
+                                    4 -> Constants.QUARTER_OFFSET
+                                    5 -> Constants.YEAR_OFFSET
                                     0 -> {
                                         when (currentChooseCycle.value?.cycleId) {
-                                            17 -> 4
-                                            14 -> 2
-                                            12 -> 0
-                                            else -> 0
+                                            Constants.YEAR_CYCLE -> Constants.YEAR_OFFSET
+                                            Constants.MONTH_CYCLE -> Constants.MONTH_OFFSET
+                                            Constants.DAY_CYCLE -> Constants.DAY_OFFSET
+                                            else -> Constants.DAY_OFFSET
                                         }
                                     }
-                                    else -> 0
+                                    else -> Constants.DAY_OFFSET
                                 }
                             )
                         )
@@ -89,20 +90,20 @@ class ReportMViewModel : ReportBaseViewModel() {
                         getCalendarOffset(
                             it,
                             true, when (currentBean.reportType) {
-                                1 -> 0
-                                2 -> 1
-                                3 -> 2
-                                4 -> 3
-                                5 -> 4
+                                1 -> Constants.DAY_OFFSET
+                                2 -> Constants.WEEK_OFFSET
+                                3 -> Constants.MONTH_OFFSET
+                                4 -> Constants.QUARTER_OFFSET
+                                5 -> Constants.YEAR_OFFSET
                                 0 -> {
                                     when (currentChooseCycle.value?.cycleId) {
-                                        17 -> 4
-                                        14 -> 2
-                                        12 -> 0
-                                        else -> 0
+                                        Constants.YEAR_CYCLE -> Constants.YEAR_OFFSET
+                                        Constants.MONTH_CYCLE -> Constants.MONTH_OFFSET
+                                        Constants.DAY_CYCLE -> Constants.DAY_OFFSET
+                                        else -> Constants.DAY_OFFSET
                                     }
                                 }
-                                else -> 0
+                                else -> Constants.DAY_OFFSET
                             }
                         )
                     )
@@ -151,9 +152,9 @@ class ReportMViewModel : ReportBaseViewModel() {
      * empty name.
      */
     fun getNameById(id: Int) = when (id) {
-        12 -> "日"
-        14 -> "月"
-        17 -> "年"
+        Constants.DAY_CYCLE -> "日"
+        Constants.MONTH_CYCLE -> "月"
+        Constants.YEAR_CYCLE -> "年"
         else -> ""
     }
 }

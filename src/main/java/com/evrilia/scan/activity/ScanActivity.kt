@@ -25,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import com.evrilia.cetuiplugin.utils.ImageGalleryUtils
 import com.evrilia.cetuiplugin.utils.PickUtils
+import com.evrilia.scan.CameraStartUtils
 import com.evrilia.scan.R
 import com.evrilia.scan.bean.CETScanBean
 import com.evrilia.scan.camera.CameraOperation
@@ -36,9 +37,9 @@ import com.evrilia.scan.view.ScanResultView
 import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsScan
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions
+import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
 import java.io.IOException
-import java.io.Serializable
 
 class ScanActivity : AppCompatActivity(), ICameraResult {
     private var handler: CameraHandler? = null
@@ -155,8 +156,8 @@ class ScanActivity : AppCompatActivity(), ICameraResult {
                 enterChooseFlag()
             } else {//未启用外部处理，默认通过返回结果的方式
                 val intent = Intent()
-                intent.putExtra("success_info", intermediateBean as Serializable)
-                setResult(1888, intent)
+                intent.putExtra(CameraStartUtils.SUCCESS_INFO, intermediateBean)
+                setResult(CameraStartUtils.SUCCESS_CODE, intent)
                 finish()
             }
         }
@@ -303,18 +304,18 @@ class ScanActivity : AppCompatActivity(), ICameraResult {
         scanView.clearHmsList()
     }
 
-    override fun updateScanInfo(array: Array<HmsScan>) {
+    override fun updateScanInfo(hmsScans: Array<HmsScan>) {
         //至少两个码才展示多识别view
-        if (array.size > 1) {//进入多码选择状态
+        if (hmsScans.size > 1) {//进入多码选择状态
             enterChooseFlag();
-            scanView.updateHmsList(array)
+            scanView.updateHmsList(hmsScans)
         } else {//单码直接获取结果返回
             // A single code is returned only after one second and only if choose mode was not
             // entered meanwhile. A multi-code frame in that second therefore cancels the single
             // result. The isNotEmpty check covers an empty array.
             Handler(mainLooper).postDelayed({
-                if (!isChooseFlag && array.isNotEmpty()) {//延迟一秒获取结果
-                    setResult(array[0], false)
+                if (!isChooseFlag && hmsScans.isNotEmpty()) {//延迟一秒获取结果
+                    setResult(hmsScans[0], false)
                 }
             }, 1000)
         }
@@ -383,18 +384,18 @@ class ScanActivity : AppCompatActivity(), ICameraResult {
         super.onActivityResult(requestCode, resultCode, data)
         // The 1314 request code matches the album picker started in initView. Only the first
         // picked image is decoded.
-        if (requestCode == 1314 && resultCode == 1004 && data != null) {
-            val list = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
+        if (requestCode == 1314 && resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
+            val list = data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>
             if (list.isNotEmpty()){
                 val path = PickUtils.getPath(applicationContext, list[0].uri)
                 if (path != null){
                     val bitmap = BitmapFactory.decodeFile(path)
                     val options = HmsScanAnalyzerOptions.Creator().setHmsScanTypes(0).setPhotoMode(true).create()
-                    val decodeWithBitmap = ScanUtil.decodeWithBitmap(applicationContext, bitmap, options)
-                    if (!decodeWithBitmap.isNullOrEmpty() && !decodeWithBitmap[0].originalValue.isNullOrEmpty()){
+                    val scans = ScanUtil.decodeWithBitmap(applicationContext, bitmap, options)
+                    if (!scans.isNullOrEmpty() && !scans[0].originalValue.isNullOrEmpty()){
                         // Decoded results go through the same path as camera frames: one code
                         // waits a second, several open the choice list.
-                        updateScanInfo(decodeWithBitmap as Array<HmsScan>)
+                        updateScanInfo(scans)
                         return
                     }
                     // The toast is shown only when a path was resolved but no code with a value

@@ -8,6 +8,7 @@ import android.os.Message
 import android.util.Log
 import android.view.SurfaceHolder
 import com.evrilia.scan.activity.ScanActivity
+import com.evrilia.scan.handler.CameraHandler
 import kotlin.math.abs
 
 class CameraOperation {
@@ -173,7 +174,7 @@ class CameraOperation {
                 val height: Int = size.height
 
                 // what=0, arg1=width, arg2=height, obj=the raw preview bytes.
-                val message: Message = this.obtainMessage(0, width, height, data)
+                val message: Message = this.obtainMessage(CameraHandler.SUCCESS_MESSAGE, width, height, data)
                 message.sendToTarget()
                 this@FrameCallback.handler = null
             }
@@ -270,13 +271,13 @@ class CameraOperation {
             if (parameters.supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                 try {
                     val parameters = this.parameters
-                    parameters.focusMode = Camera.Parameters.FLASH_MODE_AUTO
+                    parameters.focusMode = Camera.Parameters.FOCUS_MODE_AUTO
                     if (parameters.maxNumFocusAreas > 0) {
-                        val mArea: MutableList<Camera.Area> = ArrayList()
+                        val focusAreas: MutableList<Camera.Area> = ArrayList()
                         // A weight of 1000 is the maximum Camera.Area weight. rect must be in the
                         // camera's -1000..1000 coordinate space.
-                        mArea.add(Camera.Area(rect, 1000))
-                        parameters.focusAreas = mArea
+                        focusAreas.add(Camera.Area(rect, 1000))
+                        parameters.focusAreas = focusAreas
                     }
                     // Any focus sweep already running is cancelled before the new areas are
                     // applied.

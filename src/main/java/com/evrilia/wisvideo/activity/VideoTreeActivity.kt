@@ -31,8 +31,8 @@ class VideoTreeActivity : BaseWisActivity<VideoTreeViewModel, VideoTreeLayoutBin
     }
 
     private fun initNodeView() {
-        binding.nodeView.setBindBlock { holder, i, tempList, adapter ->
-            val bean = tempList[i] as VideoTreeBean
+        binding.nodeView.setBindBlock { holder, position, list, adapter ->
+            val bean = list[position] as VideoTreeBean
             val expandIcon = getDrawable(CETNodeView.expandIcon)
             val collapseIcon = getDrawable(CETNodeView.collapseIcon)
             val nodeIcon = getDrawable(CETNodeView.nodeIcon)
@@ -72,14 +72,14 @@ class VideoTreeActivity : BaseWisActivity<VideoTreeViewModel, VideoTreeLayoutBin
             // directory.
             holder.itemView.setOnClickListener {
                 val intent = Intent(this, VideoMonitorActivity::class.java)
-                intent.putExtra("video_id", bean.id)
+                intent.putExtra(VideoMonitorActivity.VIDEO_REQUEST_ID, bean.id)
                 startActivity(intent)
             }
             // Only the icon expands or collapses a row. The whole adapter is refreshed because the
             // number of rows can change.
             holder.image.setOnClickListener {
                 if (bean.dir) {
-                    DirUtils.handleExpand(bean, tempList, i)
+                    DirUtils.handleExpand(bean, list, position)
                     adapter.notifyDataSetChanged()
                 }
             }
