@@ -223,7 +223,7 @@ object FileStoreUtil {
             // Below API 24 a plain file Uri is passed. From 24 on, file Uris leaving the app raise
             // FileUriExposedException, so a FileProvider content Uri with read permission is used
             // instead.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 val uri: Uri = Uri.fromFile(File(path))
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) //不加的话Intent找不到Activity
                 intent.setDataAndType(uri, type)
