@@ -286,7 +286,7 @@ class ReportPecViewModel : ReportBaseViewModel() {
         val pendingIntent: PendingIntent
         // Android 12 (API 31) and later require a mutability flag on PendingIntents, so
         // FLAG_IMMUTABLE is used there.
-        if(Build.VERSION.SDK_INT > 30){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.R){
             // The file path is the request code, so each export's notification keeps its own
             // PendingIntent and opens its own file.
             pendingIntent = PendingIntent.getBroadcast(ReportApplication.application, filePath.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE)
