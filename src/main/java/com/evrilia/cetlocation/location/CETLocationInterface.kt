@@ -12,7 +12,6 @@ import com.evrilia.cetlocation.location.bean.LocationRequestBuilder
 import com.evrilia.cetlocation.location.service.LocationService
 import com.evrilia.cetlocation.location.utils.LocationUtils
 import java.io.IOException
-import java.io.Serializable
 import java.util.Locale
 import java.util.UUID
 
@@ -32,7 +31,7 @@ object CETLocationInterface {
         bean.key = key
         bean.callBack = null
         val intent = Intent(context, LocationService::class.java)
-        intent.putExtra("bean", bean as Serializable)
+        intent.putExtra("bean", bean)
         ContextCompat.startForegroundService(context, intent)
         return key
     }
