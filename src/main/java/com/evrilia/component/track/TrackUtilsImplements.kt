@@ -93,7 +93,6 @@ object TrackUtilsImplements {
             val mLocationRequest = LocationRequest()
             // 该参数控制着GPS定位、基站定位、Wifi热点定位或者三种定位的组合，以得到最终的混合定位结果，并不影响上报位置的类型。
             mLocationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
-            // Same 5 s period as TRACK_INTERVAL.
             mLocationRequest.interval = TRACK_INTERVAL
             fusedLocationProviderClient?.requestLocationUpdates(
                 mLocationRequest,
