@@ -33,10 +33,11 @@ class VideoMonitorActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The fragment is added first, also for a missing id, so a camera list that answers at once
+        // reaches it.
+        initViews()
         //获取id
         initId()
-        // This still runs after finish() for a missing id, so the fragment is added anyway.
-        initViews()
     }
 
     private fun initId() {
@@ -60,7 +61,7 @@ class VideoMonitorActivity :
             .build()
         supportFragmentManager.beginTransaction()
             .add(R.id.frame_layout, videoFragment!!)
-            .commit()
+            .commitNow()
         videoFragment?.setFreshListener {
             queryListInfo()
         }
